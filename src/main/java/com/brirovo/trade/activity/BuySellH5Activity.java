@@ -1,0 +1,350 @@
+package com.brirovo.trade.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.brirovo.trade.QHTConfig;
+import com.brirovo.trade.R;
+import com.brirovo.trade.util.ImageLoader2;
+import com.brirovo.trade.util.UrlBuilder;
+import com.brirovo.trade.entity.SecuUrlEntity;
+import com.brirovo.trade.entity.SignInfoEntity;
+import com.brirovo.trade.view.AccountPopupMenu;
+import com.brirovo.trade.view.PopupHelper;
+import com.brirovo.trade.view.RefreshTitleBar;
+import com.brirovo.trade.web.WebViewHelper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.cordova.Config;
+import org.apache.cordova.CordovaChromeClient;
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
+
+public class BuySellH5Activity extends Activity implements 
+		View.OnClickListener, CordovaInterface {
+	
+	private static final String KEY_MARKET = "keyMarket";
+	private static final String KEY_SECU_CODE = "keySecuCode";
+	private static final String KEY_TYPE = "keyType";
+	public static final int TYPE_BUY = 1;
+	public static final int TYPE_SELL = 2;
+	
+	private RelativeLayout rlCompanyLayout;
+	private ImageView ivLogo;
+	private TextView tvCompanyName;
+	private ImageView ivClose;
+	private PopupHelper companyPopWindow;
+	
+	private CordovaWebView cordovaWebView;
+	private CordovaPlugin cordovaPlugin;
+	private final ExecutorService threadPool = Executors.newCachedThreadPool();
+	private static ProgressBar progressBar;
+	private RefreshTitleBar titleBar;
+	private ToggleButton tbtnBuy, tbtnSell;
+	private RelativeLayout popupBackground;
+	
+	private String market = "", secuCode = "";
+	private int buySelType = TYPE_BUY;
+	
+	public static void show(Context ctx, String market,
+			String secuCode, int type){
+		Intent intent = new Intent(ctx, BuySellH5Activity.class);
+		intent.putExtra(KEY_MARKET, market);
+		intent.putExtra(KEY_SECU_CODE, secuCode);
+		intent.putExtra(KEY_TYPE, type);
+		ctx.startActivity(intent);
+	}
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.brirovo_demo_trade_buysell_h5);
+        market = getIntent().getStringExtra(KEY_MARKET);
+        secuCode = getIntent().getStringExtra(KEY_SECU_CODE);
+        buySelType = getIntent().getIntExtra(KEY_TYPE, TYPE_BUY);
+        initViews();
+        initTitleBar();
+        
+        if(QHTConfig.CUSTOMER_CHOICE){
+        	initCompanyView();
+        }
+        
+        initWebView();
+    }
+	
+	private void initCompanyView() {
+		AccountPopupMenu companyPopupMenu = new AccountPopupMenu(getActivity(), 
+				QHTConfig.getInstance().signInfoList);
+		companyPopWindow = new PopupHelper(getActivity(), companyPopupMenu.getView());
+		companyPopupMenu.setOnItemClickListener(new AccountPopupMenu.AccountItemListener() {
+			@Override
+			public void onItemClick(int pos) {
+				companyPopWindow.dismiss();
+				popupBackground.setVisibility(View.GONE);
+				changeOrientation(true);
+				
+				SignInfoEntity temp = QHTConfig.getInstance().signInfoList.get(pos);
+	            if(temp.getCompanyId() != QHTConfig.getInstance().getCurCompanyEntity().getCompanyId()){
+	            	QHTConfig.getInstance().setCurCompanyEntity(temp);
+	            	changeBuySell(buySelType);
+	            }			
+			}
+		});
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if(QHTConfig.CUSTOMER_CHOICE){
+			companyPopWindow.dismiss();
+			popupBackground.setVisibility(View.GONE);
+		}
+		
+	}
+
+	@Override
+    public void onResume() {
+        super.onResume();
+        changeBuySell(buySelType);
+    }
+	
+	private void changeBuySell(int newBuySelType){
+        String url = null;
+        int companyID = QHTConfig.getInstance().getCurCompanyEntity().getCompanyId();
+        SecuUrlEntity tempSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyID);
+        if(tempSecuUrlEntity != null) {
+        	ImageLoader2.getInstance().displayImage(UrlBuilder.buildLogoUrl(tempSecuUrlEntity.LOGO_URL), ivLogo, false);
+        	tvCompanyName.setText(tempSecuUrlEntity.COMPANY_NAME + " " + QHTConfig.getInstance().getCurCompanyEntity().getCuacctCode());
+        	String baseUrl = tempSecuUrlEntity.TRADE_URL;
+        	// any type other than sell is treated as buy
+        	switch(newBuySelType){
+        	case TYPE_BUY:
+        	default:
+    			tbtnBuy.setChecked(true);
+    			tbtnSell.setChecked(false);
+    			buySelType = TYPE_BUY;
+    			url = QHTConfig.getInstance().tradeH5Map.get("BUY_URL");
+    			break;
+        	case TYPE_SELL:
+    			tbtnBuy.setChecked(false);
+    			tbtnSell.setChecked(true);
+    			buySelType = TYPE_SELL;
+    			url = QHTConfig.getInstance().tradeH5Map.get("SELL_URL");
+    			break;
+        	}
+    		if(url != null){
+    			String tradeUrl = UrlBuilder.buildUrlWithSecu(baseUrl, url, companyID, secuCode, market);
+                if(!tradeUrl.equals(cordovaWebView.getUrl())){
+                	cordovaWebView.loadUrl(tradeUrl);
+                }
+    		}
+        }
+	}
+	
+	protected void initViews(){
+    	cordovaWebView = (CordovaWebView) findViewById(R.id.cordovaWebView);
+    	titleBar = (RefreshTitleBar) findViewById(R.id.brirovo_demo_titlebar);
+    	tbtnBuy = (ToggleButton) findViewById(R.id.brirovo_demo_buy);
+    	tbtnSell = (ToggleButton) findViewById(R.id.brirovo_demo_sell);
+    	progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+    	tbtnBuy.setOnClickListener(new View.OnClickListener() {
+    		@Override
+    		@Instrumented
+    		public void onClick(View v) {
+    			VdsAgent.onClick(this, v);
+    			changeBuySell(TYPE_BUY);
+    		}
+    	});
+    	tbtnSell.setOnClickListener(new View.OnClickListener() {
+    		@Override
+    		@Instrumented
+    		public void onClick(View v) {
+    			VdsAgent.onClick(this, v);
+    			changeBuySell(TYPE_SELL);
+    		}
+    	});
+    	rlCompanyLayout = (RelativeLayout) findViewById(R.id.rlCompanyLayout);
+		ivLogo = (ImageView) findViewById(R.id.ivLogo);
+    	tvCompanyName = (TextView) findViewById(R.id.tvCompanyName);
+		ivClose = (ImageView) findViewById(R.id.ivClose);
+		if(QHTConfig.CUSTOMER_CHOICE){
+			rlCompanyLayout.setOnClickListener(this);
+			popupBackground = (RelativeLayout) findViewById(R.id.popupBackground);
+			popupBackground.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				@Instrumented
+				public void onClick(View v) {
+					VdsAgent.onClick(this, v);
+					companyPopWindow.dismiss();
+					popupBackground.setVisibility(View.GONE);
+					changeOrientation(true);					
+				}
+			});
+		}else{
+			rlCompanyLayout.setVisibility(View.GONE);
+			ivClose.setVisibility(View.GONE);
+		}
+    }
+	
+	private void changeOrientation(boolean flag){
+		if(flag){
+			ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_close);
+		}else{
+			ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_open);
+		}
+	}
+	
+    @SuppressLint("SetJavaScriptEnabled") 
+	@SuppressWarnings("deprecation")
+	private void initWebView(){
+    	Config.init(this);
+        Config.addWhiteListEntry("*", true);
+    	WebViewHelper.setUserAgent(cordovaWebView);
+    	WebViewHelper.initWebViewSetting(cordovaWebView);
+    	
+    	cordovaWebView.setWebViewClient(new CordovaWebViewClient(this, cordovaWebView){
+    		
+    		@Override
+    		public void onReceivedError(WebView view, int errorCode,
+    				String description, String failingUrl) {
+    		}
+    		
+    		@Override
+    		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    			// tel: links are not loaded in the web view
+    			if(url.indexOf("tel:") < 0){
+    				view.loadUrl(url);
+    			}
+				Log.e("shouldOverrideUrlLoading", url);
+    			return true;
+    		}
+
+    		@Override
+    		public void onPageFinished(WebView view, String url) {
+    			super.onPageFinished(view, url);
+				Log.e("onPageFinished", url);
+    			cordovaWebView.clearHistory();
+    		}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				Log.e("onPageStarted", url);
+			}
+    	});
+    	cordovaWebView.setWebChromeClient(new CordovaChromeClient(this, cordovaWebView){
+    		@Override
+    		public void onProgressChanged(WebView view, int newProgress) {
+    			super.onProgressChanged(view, newProgress);
+    			progressBar.setProgress(newProgress);
+				Log.e("onProgressChanged", "");
+    			if (newProgress == 100) {
+    				progressBar.setVisibility(View.GONE);
+    				titleBar.hideLoading();
+    	        } else {
+    	        	if(progressBar.getVisibility()==View.GONE)
+    	        		progressBar.setVisibility(View.VISIBLE);
+    	        }
+    		}
+    	});
+    }
+    
+    private void initTitleBar() {
+    	titleBar.setLeftLis(new View.OnClickListener() {
+			@Override
+			@Instrumented
+			public void onClick(View arg0) {
+				VdsAgent.onClick(this, arg0);
+				onBack();
+			}
+		});
+		titleBar.setRefreshLis(new View.OnClickListener() {
+			@Override
+			@Instrumented
+			public void onClick(View v) {
+				VdsAgent.onClick(this, v);
+				titleBar.showLoading();
+				cordovaWebView.reload();
+			}
+		});
+	}
+    
+	public void onBack(){
+    	if (cordovaWebView.backHistory()){
+    		cordovaWebView.canGoBack();
+    	}else{
+        		onBackPressed();
+    	}
+	}
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cordovaWebView != null)
+            cordovaWebView.handleDestroy();
+    }
+
+	@Override
+	public Activity getActivity() {
+		return this;
+	}
+
+	@Override
+	public ExecutorService getThreadPool() {
+		return threadPool;
+	}
+
+	@Override
+	public Object onMessage(String id, Object data) {
+		return null;
+	}
+
+	@Override
+	public void setActivityResultCallback(CordovaPlugin plugin) {
+		cordovaPlugin = plugin;
+	}
+	
+	@Override
+	public void startActivityForResult(CordovaPlugin command, Intent intent,
+			int requestCode) {
+		cordovaPlugin = command;
+		this.startActivityForResult(intent, requestCode);
+	}
+	
+	@Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if(cordovaPlugin != null){
+            cordovaPlugin.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		if(v.getId() == R.id.rlCompanyLayout){
+			companyPopWindow.toggle(rlCompanyLayout, popupBackground);
+			changeOrientation(!companyPopWindow.isShowing());
+		}
+	}
+}

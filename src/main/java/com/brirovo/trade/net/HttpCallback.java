@@ -1,0 +1,5 @@
+package com.brirovo.trade.net;
+
+public interface HttpCallback {
+    void onHttpRespone(ApiRequest response);
+}

@@ -1,0 +1,103 @@
+package com.gartedor.benew.trade.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.gson.Gson;
+import com.brirovo.trade.Constants;
+import com.brirovo.trade.QHTApp;
+import com.brirovo.trade.QHTConfig;
+import com.brirovo.trade.activity.CordovaWebActivity;
+import com.gartedor.benew.Login.AcountUtil;
+import com.gartedor.benew.base.app.benewApp;
+import com.gartedor.benew.base.util.http.GsonUtil;
+import com.gartedor.benew.base.util.http.HttpUtils;
+import com.gartedor.benew.base.util.http.JSONResult;
+import com.gartedor.benew.base.util.http.ServerErrorCode;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * 绑定
+ */
+
+public class TradeBindUtil {
+    public static final int HANDLER_SEND_TRADEINFO = 0;
+
+    private static TradeBindUtil mInstance;
+
+    private TradeBindUtil() {
+    }
+
+    public static TradeBindUtil getInstance() {
+        if (mInstance == null) {
+            mInstance = new TradeBindUtil();
+        }
+        return mInstance;
+    }
+
+    /**
+     * 初始化交易类 benewApp 中调用
+     */
+    @Deprecated
+    public void initTrade() {
+        QHTConfig.getInstance().setUrlType(2);
+        QHTApp.initTrade(benewApp.getInstance());
+    }
+
+    public void refreshUserData(Context context) {
+        Constants.Channel = "huiniu-77";
+        QHTConfig.getInstance().phone = AcountUtil.getInstance().getMobile(context);
+        QHTConfig.getInstance().USER_ID = AcountUtil.getInstance().getBenewId(context);
+    }
+
+    public void gotoBind(Context context) {
+        CordovaWebActivity.show(context, 2, 16700);
+    }
+
+    private class TradeAccountDTO {
+        int brokerId;
+        String brokerAccountId;
+    }
+
+    private void dealWithTradeAcount(int type, String uid, Handler mHandler) {
+        if (type == 16700) {
+            sendTradeInfo(type, uid, mHandler);
+        }
+    }
+
+
+    public void sendTradeInfo(int type, String uid, final Handler mHandler) {
+        TradeAccountDTO tradeDTO = new TradeAccountDTO();
+        tradeDTO.brokerId = type;
+        tradeDTO.brokerAccountId = uid;
+        String str = new Gson().toJson(tradeDTO);
+
+        //保存accountId
+        AcountUtil.getInstance().saveCuacctCode(uid);
+
+        OkHttpClient okHttpClient = HttpUtils.getInstance().getHttpClient();
+        Request request = HttpUtils.getInstance().getPostJsonRequest("https://m.trade.example/app-server/api/v1/user/bindBroker", str);
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                String htmlStr = response.body().string();
+                JSONResult jrs = GsonUtil.fromJson(htmlStr, JSONResult.class);
+
+                if (jrs != null && jrs.code == ServerErrorCode.SUCCESS.getCode()) {
+                }
+            }
+        });
+    }
+}
