@@ -25,7 +25,7 @@ import java.io.InputStreamReader;
 
 public class MainActivity extends Activity {
 
-	StockArea mStockArea;
+	StockArea mStockArea = StockArea.AREA_CN;
 	private KLine mDayKLine;
 	private KLine mWeekKLine;
 	private KLine mMonthKLine;
@@ -161,8 +161,7 @@ public class MainActivity extends Activity {
 				dialog.dismiss();
 			}
 
-			// displayOverlay ignores a null overlay.
-			displayOverlay(mTimeSharing);
+			displayOverlay(mDayKLine);
 
 			super.onPostExecute(result);
 		}

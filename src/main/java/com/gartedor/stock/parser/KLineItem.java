@@ -66,7 +66,7 @@ public class KLineItem implements Serializable {
 
 	/**
 	 * Parses year, month and day from tradeDate once and caches them; year >= 1900 means they are
-	 * already set. False when tradeDate is null or shorter than 10 characters.
+	 * already set. False when tradeDate is neither yyyy-MM-dd... nor yyyyMMdd.
 	 */
 	private Boolean cacluateDate() {
 		Boolean b;
@@ -79,6 +79,11 @@ public class KLineItem implements Serializable {
 				year = Short.parseShort(sb.substring(0, 4));
 				month = Short.parseShort(sb.substring(5, 7));
 				day = Short.parseShort(sb.substring(8, 10));
+				b = true;
+			} else if (tradeDate != null && tradeDate.length() == 8) { // yyyyMMdd
+				year = Short.parseShort(tradeDate.substring(0, 4));
+				month = Short.parseShort(tradeDate.substring(4, 6));
+				day = Short.parseShort(tradeDate.substring(6, 8));
 				b = true;
 			} else {
 				b = false;

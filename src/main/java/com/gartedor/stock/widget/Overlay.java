@@ -1020,7 +1020,7 @@ public abstract class Overlay {
 					rect = getTextBounds(paint[i], percet);
 					if (i == 0) {
 						mCanvas.drawText(percet, PriceFrame.right
-								+ (TextPadding + rect.width()), y
+								- (TextPadding + rect.width()), y
 								- (rect.height() >> 1), paint[i]);
 					} else {
 						mCanvas.drawText(percet, PriceFrame.right
@@ -1287,7 +1287,7 @@ public abstract class Overlay {
 
 	/** 返回显示年格式处理 */
 	public String getDisplayYear(String strTime) {
-		return strTime.substring(0, 3) + "-" +strTime.substring(4, 6);
+		return strTime.substring(0, 4) + "-" +strTime.substring(4, 6);
 	}
 	/** 返回显示月格式处理 */
 	public String getDisplayMonth(String strTime){

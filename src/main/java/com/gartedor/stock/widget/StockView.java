@@ -62,7 +62,7 @@ public class StockView extends View implements Runnable {
 	private int mPaddingBottom;
 	private int mPaddingCenter;
 
-	public Rect mTechFrame;
+	public Rect mTechFrame = new Rect();
 
 	public StockView(Context context) {
 		this(context, null);

@@ -1,0 +1,13 @@
+// Stand-in for GrowingIO's analytics SDK (not served by any registry): the marker annotation that
+// its build plug-in puts on instrumented classes. It marks nothing here.
+package com.growingio.android.sdk.instrumentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface Instrumented {
+}
