@@ -1,0 +1,133 @@
+package com.gartedor.stock;
+
+import static com.gartedor.stock.ChartTestSupport.await;
+import static com.gartedor.stock.ChartTestSupport.awaitDrawn;
+import static com.gartedor.stock.ChartTestSupport.count;
+import static com.gartedor.stock.ChartTestSupport.render;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import com.gartedor.stock.data.KLineParams;
+import com.gartedor.stock.parser.KLineItem;
+import com.gartedor.stock.parser.KLineParser;
+import com.gartedor.stock.parser.MinuteItem;
+import com.gartedor.stock.parser.MinuteParser;
+import com.gartedor.stock.widget.KLine;
+import com.gartedor.stock.widget.Minute;
+import com.gartedor.stock.widget.Overlay;
+import com.gartedor.stock.widget.StockArea;
+import com.gartedor.stock.widget.StockView;
+import com.gartedor.stock.widget.YearKLine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartTest {
+
+    private static final int CANDLE_RED = 0xFFFB637B;
+    private static final int CANDLE_GREEN = 0xFF5ACE89;
+    private static final int MA5_BLUE = 0xFF4482EF;
+    private static final int PRICE_LINE = 0xFF457AEE;
+    private static final int AVERAGE_LINE = 0xFFFAD258;
+
+    @Test
+    public void dayKLineDrawsCandlesAveragesAndVolumeAndFocusesOnLongPress() throws Exception {
+        // The app's path: Gson items, formatted in place by the parser, into a volume K-line.
+        List<KLineItem> items = new KLineParser(StockArea.AREA_CN, ChartTestSupport.dayItems(80),
+                new KLineItem()).getList();
+        KLine kline = new KLine(StockArea.AREA_CN, items, KLineParams.RehabilitationType.ENoRehabilitation);
+        kline.setRedRise(true);
+        kline.setParamsType(KLineParams.ParamsType.EVolume);
+        AtomicReference<Object> focused = new AtomicReference<>();
+        kline.setOnFoucsChangedListener(new Overlay.OnFoucsChangedListener() {
+            @Override
+            public void foucsChanged(Overlay overlay, int column, Object data, boolean isTouchEnd) {
+                if (column >= 0) {
+                    focused.set(data);
+                }
+            }
+        });
+        StockView view = ChartTestSupport.attachedView(60, 30, 5, 10, 20);
+        ChartTestSupport.show(view, kline);
+
+        Bitmap shot = awaitDrawn(view, view.getPriceFrame(), CANDLE_GREEN);
+        assertTrue("rising candles", count(shot, view.getPriceFrame(), CANDLE_RED) > 50);
+        assertTrue("falling candles", count(shot, view.getPriceFrame(), CANDLE_GREEN) > 50);
+        assertTrue("MA5 line", count(shot, view.getPriceFrame(), MA5_BLUE) > 20);
+        assertTrue("volume bars", count(shot, view.getVolumeFrame(), CANDLE_RED) > 50);
+
+        long down = SystemClock.uptimeMillis();
+        float x = view.getPriceFrame().centerX();
+        float y = view.getPriceFrame().centerY();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        assertTrue(await(() -> focused.get() != null));
+        assertTrue(view.isFocusColumn());
+        assertTrue(items.contains(focused.get()));
+    }
+
+    @Test
+    public void minuteChartDrawsPriceAverageAndVolumeAndSetsEndPoint() throws Exception {
+        float preClose = 10f;
+        List<MinuteItem> list = new MinuteParser(StockArea.AREA_CN, 0f, "",
+                ChartTestSupport.minuteItems(150, preClose)).getList();
+        Minute minute = new Minute(StockArea.AREA_CN, preClose, list, false);
+        assertNull(minute.getEndPoint());
+        StockView view = ChartTestSupport.attachedView(10, 30, 5, 10, 20);
+        ChartTestSupport.show(view, minute);
+
+        Bitmap shot = awaitDrawn(view, view.getPriceFrame(), PRICE_LINE);
+        assertTrue("average line", count(shot, view.getPriceFrame(), AVERAGE_LINE) > 20);
+        assertTrue("volume bars", ChartTestSupport.countColoured(shot, view.getVolumeFrame()) > 500);
+        int[] end = minute.getEndPoint();
+        assertNotNull(end);
+        // The last of 150 minutes sits at 150/242 of the width, inside the price frame.
+        assertTrue(view.getPriceFrame().contains(end[0], end[1]));
+        assertTrue(end[0] < view.getPriceFrame().centerX() + view.getPriceFrame().width() / 4);
+    }
+
+    @Test
+    public void yearKLineDrawsItsLineAndVolume() throws Exception {
+        List<KLineItem> items = new KLineParser(StockArea.AREA_CN, ChartTestSupport.dayItems(300),
+                new KLineItem()).getList();
+        YearKLine year = new YearKLine(StockArea.AREA_CN, items);
+        StockView view = ChartTestSupport.attachedView(60, 30, 5, 10, 20);
+        ChartTestSupport.show(view, year);
+
+        Bitmap shot = awaitDrawn(view, view.getPriceFrame(), PRICE_LINE);
+        assertTrue(count(shot, view.getVolumeFrame(), CANDLE_RED)
+                + count(shot, view.getVolumeFrame(), CANDLE_GREEN) > 50);
+        assertEquals("2016-06", year.getDisplayYear("20160601"));
+    }
+
+    @Test
+    public void demoScreenLoadsItsAssetAndShowsTheDayKLine() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StockView view = activity.findViewById(R.id.StockView);
+        assertTrue(await(() -> view.getCurrentOverlay() != null));
+        KLine kline = (KLine) view.getCurrentOverlay();
+        assertEquals(StockArea.AREA_CN, kline.getArea());
+        assertEquals("20161020", ((KLineItem) kline.getLastDataItem()).tradeDate);
+        ChartTestSupport.layout(activity.getWindow().getDecorView());
+        Bitmap shot = awaitDrawn(view, view.getPriceFrame(), CANDLE_RED);
+        assertTrue(count(shot, view.getPriceFrame(), CANDLE_GREEN) > 0);
+    }
+}
