@@ -151,7 +151,7 @@ public class BuySellH5Activity extends Activity implements
     			break;
         	}
     		if(url != null){
-    			String tradeUrl = UrlBuilder.buildUrlWithSecu(baseUrl, url, companyID, secuCode, market);
+    			String tradeUrl = UrlBuilder.buildUrl(baseUrl, url, companyID, secuCode, market);
                 if(!tradeUrl.equals(cordovaWebView.getUrl())){
                 	cordovaWebView.loadUrl(tradeUrl);
                 }

@@ -36,9 +36,9 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
 
     private final ExecutorService threadPool = Executors.newCachedThreadPool();
 
-    private static final String KEY_URL = "keyUrl";
+    protected static final String KEY_URL = "keyUrl";
 
-    private static final String KEY_TITLE = "keyTitle";
+    protected static final String KEY_TITLE = "keyTitle";
 
     private RefreshTitleBar titleBar;
 
@@ -112,7 +112,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
             case 1:
                     String url_buy = QHTConfig.getInstance().tradeH5Map.get("BUY_URL");
                     if (mSecuUrlEntity != null && url_buy != null) {
-                        url = UrlBuilder.buildUrlWithSecu(mSecuUrlEntity.TRADE_URL, url_buy, secuIndex, secuCode, secuName);
+                        url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_buy, secuIndex, secuCode, secuName);
                     } else {
                         Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                         return;
@@ -122,7 +122,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
             case 2:
                     String url_sell = QHTConfig.getInstance().tradeH5Map.get("SELL_URL");
                     if (mSecuUrlEntity != null && url_sell != null) {
-                        url = UrlBuilder.buildUrlWithSecu(mSecuUrlEntity.TRADE_URL, url_sell, secuIndex, secuCode, secuName);
+                        url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_sell, secuIndex, secuCode, secuName);
                     } else {
                         Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                         return;
@@ -200,7 +200,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
 
                 String url_buy = QHTConfig.getInstance().tradeH5Map.get("BUY_URL");
                 if (mSecuUrlEntity != null && url_buy != null) {
-                    url = UrlBuilder.buildUrlWithSecu(mSecuUrlEntity.TRADE_URL, url_buy, secuIndex, "", "");
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_buy, secuIndex, "", "");
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;
@@ -212,7 +212,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
 
                 String capitalUrl = QHTConfig.getInstance().tradeH5Map.get("CAPITAL_URL");
                 if (mSecuUrlEntity != null && capitalUrl != null) {
-                    url = UrlBuilder.buildUrlWithSecu(mSecuUrlEntity.TRADE_URL, capitalUrl, secuIndex, "", "");
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, capitalUrl, secuIndex, "", "");
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;

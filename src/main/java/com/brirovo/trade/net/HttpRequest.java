@@ -1,5 +1,6 @@
 package com.brirovo.trade.net;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -83,7 +84,7 @@ public class HttpRequest extends Request {
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         return body == null ? super.getBody() : body.getBytes();
     }
 

@@ -18,6 +18,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener {
     private Activity activity;
     private PopupWindow popupWindow;
     private View contentView;
+    private View arrowView;
 
     public PopupHelper(Activity activity, View contentView) {
         this.contentView = contentView;
@@ -36,6 +37,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener {
             // Not focusable, while outside touches close the popup.
             popupWindow.setFocusable(false);
             popupWindow.setOutsideTouchable(true);
+            popupWindow.setOnDismissListener(this);
 
         }
 
@@ -56,7 +58,7 @@ public class PopupHelper implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-
+        arrowView.setVisibility(View.GONE);
     }
 
     /**
@@ -69,9 +71,10 @@ public class PopupHelper implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Keeps arrowView in step with calls made here: visible after show, gone after dismiss.
+     * Keeps arrowView in step: visible after show, gone after any dismiss (here or by an outside touch).
      */
     public void toggle(View v,View arrowView) {
+        this.arrowView = arrowView;
         if (popupWindow == null) {
             show(v);
             arrowView.setVisibility(View.VISIBLE);

@@ -127,7 +127,7 @@ public class benewApp extends LogBaseApplication {
     public static Activity getCurActivity() {
         Activity curActivity = null;
         if (benewApp.mApp != null) {
-            curActivity = benewApp.mApp.getCurActivity ();
+            curActivity = benewApp.mApp.getCurrentActivity ();
         }
         return curActivity;
     }

@@ -1,8 +1,10 @@
-package com.gartedor.benew.locallog.manager;
+package com.gartedor.benew.base.util;
 
 import android.text.TextUtils;
 
 import com.gartedor.benew.app.LogBaseApplication;
+import com.gartedor.benew.base.data.UserDTO;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import org.json.JSONObject;
 
@@ -73,6 +75,22 @@ public class LogEventsManager {
 		if (!TextUtils.isEmpty(event_id))
 			try {
 				LogBaseApplication.getInstance().getMixpanelAPI().track(event_id);
+			} catch (Exception e) {
+			}
+	}
+
+	// 登录后把之后的事件和用户资料归到该用户名下
+	public void identify(UserDTO userDTO) {
+		if (!TextUtils.isEmpty(userDTO.benewId))
+			try {
+				MixpanelAPI mixpanelAPI = LogBaseApplication.getInstance().getMixpanelAPI();
+				mixpanelAPI.identify(userDTO.benewId);
+				mixpanelAPI.getPeople().identify(userDTO.benewId);
+				JSONObject props = new JSONObject();
+				props.put("mobile", userDTO.mobile);
+				props.put("nickname", userDTO.nickname);
+				props.put("wm", userDTO.wm);
+				mixpanelAPI.getPeople().set(props);
 			} catch (Exception e) {
 			}
 	}

@@ -11,7 +11,7 @@ import com.gartedor.benew.locallog.LogModel;
  * Forwards lifecycle events to a LogModel so each activity reports visibility and exit for local
  * logging.
  */
-public abstract class LogBaseFragmentActivity extends
+public abstract class LogBaseActivity extends
 		FragmentActivity implements ActivityInterface {
 
 	private LogModel mLogModel = null;

@@ -1,0 +1,39 @@
+package com.brirovo.trade.web;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * H5页面的 WebView 设置, 在第一次 loadUrl 之前调用
+ */
+public class WebViewHelper {
+
+    /**
+     * 在系统的 User-Agent 后追加本模块的标识, 页面据此识别运行在交易客户端中
+     */
+    private static final String USER_AGENT_MARK = " QHTTrade/77";
+
+    public static void setUserAgent(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        String userAgent = settings.getUserAgentString();
+        if (userAgent == null) {
+            userAgent = "";
+        }
+        if (!userAgent.contains(USER_AGENT_MARK)) {
+            settings.setUserAgentString(userAgent + USER_AGENT_MARK);
+        }
+    }
+
+    public static void initWebViewSetting(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        // 开启JavaScript支持, 页面通过 cordova 调用本地插件
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // 启用Storage API
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+    }
+}
