@@ -154,6 +154,7 @@ public final class StubServer {
     long nextTradeId = 10001, nextBenewId = 100001;
     String lastRandomSecode;
     private final List<String> requests = new ArrayList<>();
+    private final List<String> failNext = new ArrayList<>();
     private LocalDateTime fixedNow;
     String adUrl, abGroup;
     int versionCode = appVersionCode() + 1;
@@ -329,6 +330,11 @@ public final class StubServer {
         return new ArrayList<>(requests);
     }
 
+    /** The next request whose path starts with this answers a failure (code 0, no content), once. */
+    public synchronized void failNext(String pathPrefix) {
+        failNext.add(pathPrefix);
+    }
+
     /** The stock the last random/show picked. */
     public synchronized String lastRandomSecode() {
         return lastRandomSecode;
@@ -464,7 +470,18 @@ public final class StubServer {
             }
             Object out = null;
             boolean found = false;
+            synchronized (this) {
+                for (String p : failNext) {
+                    if (r.path.startsWith(p)) {
+                        failNext.remove(p);
+                        out = fail(FAILED, "服务暂不可用");
+                        found = true;
+                        break;
+                    }
+                }
+            }
             for (Route route : routes) {
+                if (found) break;
                 Matcher m = route.path.matcher(r.path);
                 if (!m.matches() || !(route.method.equals(r.method) || route.method.equals("*"))) continue;
                 r.m = m;

@@ -87,7 +87,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
         SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(secuCode);
         String positionUrl = QHTConfig.getInstance().tradeH5Map.get("POSITION_URL");
         if (mSecuUrlEntity != null && positionUrl != null) {
-            String url = UrlBuilder.buildUrl("http://172.16.30.182:81", positionUrl, secuCode);
+            String url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, positionUrl, secuCode);
             show(context, mSecuUrlEntity.COMPANY_NAME, url);
         } else {
             Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();

@@ -13,10 +13,11 @@ import com.gartedor.benew.R;
 import com.gartedor.benew.base.ui.BaseActivity;
 import com.gartedor.benew.base.ui.widget.IconPageIndicator;
 import com.gartedor.benew.base.ui.widget.IconPagerAdapter;
+import com.gartedor.benew.base.util.benewUtil;
 import com.gartedor.benew.util.IntentUtil;
 
 /**
- * 引导页：左右滑动的几张引导图，最后一页显示登录按钮
+ * 启动页：已登录进主页，看过引导的游客进游客页；否则显示引导：左右滑动的几张引导图，最后一页显示登录和游客按钮
  */
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     private static final int[] GUIDE_IMAGES = {R.drawable.benew_main_guide_1,
@@ -28,6 +29,18 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 已登录直接进主页；看过引导的游客进游客页
+        if (AcountUtil.getInstance().getUser(this) != null && !AcountUtil.getInstance().isGuest(this)) {
+            IntentUtil.gotoMainTab(this);
+            finish();
+            return;
+        }
+        if (!benewUtil.getInstance().isFirstGuide(this)) {
+            IntentUtil.gotoGuest(this);
+            finish();
+            return;
+        }
+        benewUtil.getInstance().setFirstGuideFalse(this);
         ViewPager viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
         viewPager.setAdapter(new GuideAdapter());
         IconPageIndicator indicator = (IconPageIndicator) findViewById(R.id.guide_indicator);
@@ -42,6 +55,15 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 IntentUtil.gotoLogin(GuideActivity.this, false);
+                finish();
+            }
+        });
+        findViewById(R.id.guide_guest_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                IntentUtil.gotoGuest(GuideActivity.this);
                 finish();
             }
         });

@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
             @Override
             public void run() {
-                Button btnSendSms = (Button) LoginActivity.this.findViewById(R.id.login_sms_code_btn);
+                Button btnSendSms = (Button) LoginActivity.this.findViewById(R.id.login_phone_btn);
                 // The tick can run before newCountdown has returned and set countdown; one 200 ms
                 // wait is given for the assignment.
                 if (countdown == null) {

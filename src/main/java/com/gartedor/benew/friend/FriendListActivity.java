@@ -93,8 +93,8 @@ public class FriendListActivity extends BaseWebActivity {
                     // Sharing starts only when a template arrived.
                     if (msg.obj != null) {
                         FriendInviteDTO.BeanBean.TemplateBean template = (FriendInviteDTO.BeanBean.TemplateBean) msg.obj;
-                        ShareUtil.shareContent(FriendListActivity.this, template.getTitle(), template.getDescription(), template.getPicurl(),
-                                template.getUrl());
+                        ShareUtil.shareContent(FriendListActivity.this, template.getTitle(), template.getDescription(), template.getUrl(),
+                                template.getPicurl());
                     }
                     break;
             }

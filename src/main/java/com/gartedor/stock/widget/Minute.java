@@ -616,10 +616,10 @@ public class Minute extends Overlay {
                 PaintUtil.F_BG, PaintUtil.F_BG_FILL, point);
         //渲染右侧百分比
         if (Math.abs(pre_price) > DataUtil.EPSILON) {
-            // The percentage from pchg is cached on the item, so focusing the same minute again
-            // reuses the text.
+            // The percentage against the previous close is cached on the item, so focusing the
+            // same minute again reuses the text.
             if (item.percentage == null) {
-                final float percent = 100 * item.pchg / pre_price;
+                final float percent = 100 * (item.tradePrice - pre_price) / pre_price;
                 item.percentage = getPercentage(percent, dfPercent);
             }
             drawFocousPriceRight(item.percentage, p1,

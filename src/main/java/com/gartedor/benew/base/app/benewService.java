@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -49,6 +50,7 @@ public class benewService extends Service {
     private volatile Looper mServiceLooper;
     private volatile ServiceHandler mServiceHandler;
     private MessageReceiver mMessageReceiver;
+    private BootCompletedBroadcast mNetReceiver;
 
     @Override
     public IBinder onBind(Intent i) {
@@ -60,6 +62,9 @@ public class benewService extends Service {
         super.onCreate ();
         initHandler ();
         registerMessageReceiver ();//注册极光推送
+        // 7.0起清单里注册的接收者收不到网络变化，运行时注册
+        mNetReceiver = new BootCompletedBroadcast ();
+        registerReceiver (mNetReceiver, new IntentFilter (ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -91,6 +96,7 @@ public class benewService extends Service {
         super.onDestroy ();
         // Undoes the registration made in onCreate, and the looper thread is stopped after it.
         unregisterReceiver (mMessageReceiver);
+        unregisterReceiver (mNetReceiver);
         mServiceLooper.quit ();
     }
 
@@ -100,11 +106,16 @@ public class benewService extends Service {
         filter.setPriority (IntentFilter.SYSTEM_HIGH_PRIORITY);
         // Must match the action that BenewPushReceiver broadcasts.
         filter.addAction ("com.gartedor.benew.jpush.MESSAGE_RECEIVED_ACTION");
-        registerReceiver (mMessageReceiver, filter);
+        // Android 13起运行时注册须声明是否导出；只收本应用的广播
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver (mMessageReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver (mMessageReceiver, filter);
+        }
     }
 
     /**
-     * Handles pushes forwarded by BenewPushReceiver. With no extras it opens the default main tab.
+     * Handles pushes forwarded by BenewPushReceiver. Without the market type it opens the default main tab.
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
@@ -119,17 +130,16 @@ public class benewService extends Service {
                     //切换到理财-市场
                     if ("maintab_market".equals (jsonResult.type)) {
                         IntentUtil.retoMainTab (getApplicationContext (), 3);
+                        return;
                     }
                 }
-            } else {
-                IntentUtil.retoMainTab (getApplicationContext ());
             }
+            IntentUtil.retoMainTab (getApplicationContext ());
         }
     }
 
     /**
-     * Starts the service on boot and reports connectivity changes to NetStateListener. It stops
-     * the service when connectivity is lost.
+     * Starts the service on boot and reports connectivity changes to NetStateListener.
      */
     public static class BootCompletedBroadcast extends BroadcastReceiver {
         private String action = null;
@@ -162,9 +172,6 @@ public class benewService extends Service {
                         NetStateListener.getInstance ().onNetChange (true);
                     } else {
                         NetStateListener.getInstance ().onNetChange (false);
-                        // Only a lost connection stops the service. Regaining it does not start it
-                        // again here.
-                        stopService (context);
                     }
                 }
             }

@@ -447,6 +447,7 @@ public abstract class BaseActivity extends LogBaseActivity implements BaseUIInte
     protected void onDestroy() {
         // Removed before super.onDestroy() while the activity window still exists.
         removeProgressDialog();
+        NetStateListener.getInstance().removeListener(this);
         super.onDestroy();
         // Kept by hand so isActivityDestroyed() answers the same on every API level.
         isDestroyed = true;

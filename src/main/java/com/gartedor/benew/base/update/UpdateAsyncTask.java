@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -131,11 +133,13 @@ public class UpdateAsyncTask extends AsyncTask<Void, Integer, VersionDTO> {
         File updateDir = new File(updateDirPath);
         File updateFile = new File(updateDir.getPath(),
                 "benew.apk");
-        Uri uri = Uri.fromFile(updateFile);
+        // 7.0起不能把file://交给安装器，经FileProvider给出content://并授权读取
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", updateFile);
 
         final Intent installIntent = new Intent("android.intent.action.VIEW");
         installIntent.setDataAndType(uri,
                 "application/vnd.android.package-archive");
+        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         activity.startActivity(installIntent);
 
@@ -151,6 +155,11 @@ public class UpdateAsyncTask extends AsyncTask<Void, Integer, VersionDTO> {
         IntentFilter filter = new IntentFilter();
         filter.addAction(UPDATE_LOADDING_STATE);
         filter.addAction(UPDATE_LOADDING_FINISH);
-        activity.registerReceiver(updateReceiver, filter);
+        // Android 13起运行时注册须声明是否导出；只收本应用UpdateService的广播
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(updateReceiver, filter);
+        }
     }
 }

@@ -1,16 +1,18 @@
 package com.gartedor.benew.base.update;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.gartedor.benew.R;
@@ -52,11 +54,13 @@ public class UpdateService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWNLOAD_COMPLETE:
-                    Uri uri = Uri.fromFile(updateFile);
+                    // 7.0起安装包经FileProvider以content://交给安装器
+                    Uri uri = FileProvider.getUriForFile(UpdateService.this, getPackageName() + ".fileprovider", updateFile);
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     updatePendingIntent = PendingIntent
-                            .getActivity(UpdateService.this, 0, installIntent, 0);
+                            .getActivity(UpdateService.this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
                     updateNotification.setLatestEventInfo(UpdateService.this,
                             "会牛: " + versionInfo.versionName, "下载完成,点击安装",
                             updatePendingIntent);
@@ -90,7 +94,8 @@ public class UpdateService extends Service {
     private String getDownLoadDir(Context context) {
         String downLoadRootDir = null;
         if (AppUtil.getInstance().SDCardCanUse()) {
-            File sdFile = Environment.getExternalStorageDirectory();
+            // 10起不能写SD卡根目录，用应用自己的外部目录
+            File sdFile = context.getExternalFilesDir(null);
             downLoadRootDir = sdFile.getPath();
 
             if (!downLoadRootDir.endsWith(File.separator)) {
@@ -99,8 +104,8 @@ public class UpdateService extends Service {
 
             downLoadRootDir = downLoadRootDir + relativeDir;
         } else {
-            File dir = context.getDir("apk", Context.MODE_WORLD_WRITEABLE
-                    | Context.MODE_WORLD_READABLE);
+            // 7.0起不能全局可读写，安装器经FileProvider读取
+            File dir = context.getDir("apk", Context.MODE_PRIVATE);
 
             downLoadRootDir = dir.getPath();
         }
@@ -115,10 +120,17 @@ public class UpdateService extends Service {
                 "benew.apk");
         updateNotificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        updateNotification = new Notification();
+        // 8.0起通知须属于一个渠道，否则不显示
+        if (Build.VERSION.SDK_INT >= 26) {
+            updateNotificationManager.createNotificationChannel(new NotificationChannel(SERVICE_NAME,
+                    "应用更新", NotificationManager.IMPORTANCE_LOW));
+            updateNotification = new Notification.Builder(this, SERVICE_NAME).build();
+        } else {
+            updateNotification = new Notification();
+        }
         updateIntent = new Intent(this, MainTabActivity.class);
         updatePendingIntent = PendingIntent.getActivity(this, 0, updateIntent,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
         updateNotification.icon = R.drawable.benew_launcher;
         updateNotification.flags |= Notification.FLAG_AUTO_CANCEL;
     }
@@ -210,7 +222,7 @@ public class UpdateService extends Service {
                     updateIntent = new Intent(this, MainTabActivity.class);
                     updateIntent.putExtra("downloadding", true);
                     updatePendingIntent = PendingIntent
-                            .getActivity(UpdateService.this, 0, updateIntent, 0);
+                            .getActivity(UpdateService.this, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE);
                     updateNotification.setLatestEventInfo(
                             UpdateService.this,
                             "会牛: " + versionInfo.versionName,

@@ -25,6 +25,10 @@ public class NetStateListener {
         }
     }
 
+    public synchronized void removeListener(NetChangeListener listener) {
+        mListeners.remove(listener);
+    }
+
     /**
      * @param isNet 是否有网络
      */

@@ -14,6 +14,7 @@ public class benewUtil {
     private static final String KEY_FIRST_PRACTISE = "first_practise";
     private static final String KEY_FIRST_PREPARE = "first_prepare";
     private static final String KEY_FIRST_MARKET = "first_market";
+    private static final String KEY_FIRST_GUIDE = "first_guide";
 
     private static benewUtil mInstance;
 
@@ -71,6 +72,15 @@ public class benewUtil {
 
     public void setFirstMarketFalse(Context context) {
         getPrefs(context).edit().putBoolean(KEY_FIRST_MARKET, false).apply();
+    }
+
+    // 是否还没看过引导页
+    public boolean isFirstGuide(Context context) {
+        return getPrefs(context).getBoolean(KEY_FIRST_GUIDE, true);
+    }
+
+    public void setFirstGuideFalse(Context context) {
+        getPrefs(context).edit().putBoolean(KEY_FIRST_GUIDE, false).apply();
     }
 
     private SharedPreferences getPrefs(Context context) {

@@ -295,7 +295,12 @@ public class LogUtils {
 	public String getIMEI() {
 		TelephonyManager tm = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String id = tm.getDeviceId();
+		String id = null;
+		try {
+			id = tm.getDeviceId();
+		} catch (SecurityException e) {
+			// Android 10起不能读IMEI，设备id由其余部分（MAC、厂商、型号）组成
+		}
 		if (TextUtils.isEmpty(id)) {
 			id = "not_available";
 		}

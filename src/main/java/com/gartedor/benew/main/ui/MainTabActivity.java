@@ -283,12 +283,12 @@ public class MainTabActivity extends BaseActivity {
         if (postion == 3) {
             LogEventsManager.getInstance().addEvent("bottom_hangqing_click");
             transToFragment(mMarketTab);
-            ((RadioButton) bottomRG.getChildAt(3)).setChecked(true);
+            bottomRG.check(R.id.main_tab_market);
             setTabSelected();
         } else if (benewUtil.getInstance().isHasTrain(this) && benewUtil.getInstance().isFirstMainTab(this)) {
             transToFragment(mPlateSenseTab);
             benewUtil.getInstance().setFirstMainTabFalse(this);
-            ((RadioButton) bottomRG.getChildAt(2)).setChecked(true);
+            bottomRG.check(R.id.main_tab_platesense);
             setTabSelected();
         } else {
             LogEventsManager.getInstance().addEvent("bottomMenu_hangqing_action");

@@ -302,6 +302,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 
         // Index entries are one per training day, so day 1 reads index 0.
         float index = stockIndexInfoDTOList.get(dateNum - 1).stockIndex;
+        tradeDTO.currentIndex = index;
         indexTV.setTextColor(StockUtil.getInstance().getTextColor(index));
         indexTV.setText(NumberUtil.getInstance().formatPercentWithUnit(index));
 
@@ -420,6 +421,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 
     private void refreshLeftBtn() {
         leftBtn.setClickable(true);
+        leftLayout.setClickable(true);
         leftBtn.setTextColor(getResources().getColor(R.color.color_4482ef));
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.app.benewApp;
 import com.gartedor.benew.base.ui.BaseActivity;
@@ -147,9 +148,12 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
 		tradeHistoryList = dbManger
 				.getAllTradeDTOById(trainingHistoryDTO.tradeId);
 		// The review is fetched from the network only when the local database returns no trade
-		// list for this tradeId.
+		// list for this tradeId; otherwise the local record gives the stock for the K-line request.
 		if (tradeHistoryList == null) {
 			getReviewData();
+		} else {
+			trainingHistoryDTO = dbManger.getTradeHistoryDTOById((int) trainingHistoryDTO.tradeId, AcountUtil.getInstance().getToken(this));
+			mHandler.sendEmptyMessage(HANDLER_DATA);
 		}
 	}
 

@@ -161,6 +161,7 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
 
                         // Begin is enabled only here, after stockRelationDTO has been built.
                         beginBtn.setClickable(true);
+                        likeBtn.setClickable(true);
 
                     }else{
                         WidgetUtil.getInstance().toastWarnning(getApplicationContext(),"该股票没有相似股");
@@ -274,6 +275,9 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
 
         beginBtn.setOnClickListener(this);
         likeBtn.setOnClickListener(this);
+        // setOnClickListener会使按钮可点，数据到达前不可点
+        beginBtn.setClickable(false);
+        likeBtn.setClickable(false);
 
         // 对比
         compareBtn = (ImageView) findViewById(R.id.prepare_stockcompare_btn);
@@ -388,6 +392,8 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.prepare_stocklike_btn:
+                // 点赞的是当前显示的相似股
+                updateSimilarRelationDTO(prepareList[mSelectPostion]);
                 dealWithLike();
                 break;
 

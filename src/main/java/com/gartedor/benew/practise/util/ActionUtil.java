@@ -8,8 +8,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Shared instance with state: sellTimes is never reset here, so it grows with every getMaxDrawDown
- * call on this instance. getWinningRate divides by that count, so getMaxDrawDown must run first.
+ * Shared instance with state: getMaxDrawDown counts the sells of the training it is given, and
+ * getWinningRate divides by that count, so getMaxDrawDown must run first.
  */
 public class ActionUtil {
 
@@ -69,6 +69,7 @@ public class ActionUtil {
 		double maxDrawDown = 0;
 		double temp;
 		double drdDown;
+		sellTimes = 0;
 
 		for (TradeDTO tradeDto : trainingHistoryDTO.tradeDTO) {
 			if (tradeDto.tradeType == TradeType.BUY) {

@@ -163,12 +163,14 @@ public class StockLineUtil {
 		}
 
 		Boolean hadData  = list.size() > 0 ;
-		// The Minute is built once. Later calls return it with its original data and close, and
-		// the new list is not applied.
+		// The Minute is built and styled once. Later calls re-init it with the new list and close,
+		// and only when the list is non-empty.
 		if (mMinuteLine == null) {
 			mMinuteLine = new Minute(StockArea.AREA_CN, lastClosePrice, list,isYing);
 			mMinuteLine.setRedRise(true);
 			mMinuteLine.setSupportBigMode(false);
+		} else if (hadData) {
+			mMinuteLine.init(lastClosePrice, list);
 		}
 		
 		return mMinuteLine;

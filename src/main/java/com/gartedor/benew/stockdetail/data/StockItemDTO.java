@@ -47,11 +47,11 @@ public class StockItemDTO implements Serializable{
         // The list length is twice the number of buy levels. Five levels give ten entries.
         for (int i = 0; i < panKou.buyPrice5.length * 2; i++) {
             PankouDTO pankouDTO = new PankouDTO();
-            // Entries 0–4 are sell levels in array order, and entries 5 onward map to buy index
-            // i-5.
+            // Entries 0–4 are sell levels from 卖5 down to 卖1 (the arrays hold 卖1 first), and
+            // entries 5 onward map to buy index i-5.
             if (i < 5) {
-                pankouDTO.price = panKou.sellPrice5[i];
-                pankouDTO.volume = panKou.sellVolume5[i];
+                pankouDTO.price = panKou.sellPrice5[4 - i];
+                pankouDTO.volume = panKou.sellVolume5[4 - i];
                 pankouDTO.state = PankouDTO.PANKOU_SELL;
                 pankouData.add(pankouDTO);
             } else {

@@ -178,7 +178,11 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
                         break;
                     case HANDLER_KLINE_MINUTE_DISPLAY:
                         // The order book is refreshed against the latest previous close before the
-                        // minute chart is drawn.
+                        // minute chart is drawn; its levels are refilled here, on the UI thread.
+                        if (msg.obj != null) {
+                            pankouList.clear();
+                            pankouList.addAll((List<PankouDTO>) msg.obj);
+                        }
                         if (pankouList != null) {
                             pankouAdapter.setInit(false);
                             pankouAdapter.notifyDataSetChanged(stockItemDTO.lclose);
@@ -1149,20 +1153,13 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 
         @Override
         public void run() {
-            Boolean result = false;
+            List<PankouDTO> list = null;
             if (!TextUtils.isEmpty(json) && !isDone) {
                 Gson gson = new Gson();
                 List<MinuteItem> dto = gson.fromJson(json, new TypeToken<List<MinuteItem>>() {}.getType());
-                // pankouList is the list the adapter was built on, so it is refilled in place on
-                // the worker thread; the adapter is only told once HANDLER_KLINE_MINUTE_DISPLAY is
-                // handled.
-                List<PankouDTO> list = stockItemDTO.getPankouList();
-                if (list != null) {
-                    if (pankouList != null){
-                        pankouList.clear();
-                    }
-                    pankouList.addAll(list);
-                }
+                // pankouList is the list the adapter was built on, so the new levels go with the
+                // HANDLER_KLINE_MINUTE_DISPLAY message and are refilled on the UI thread.
+                list = stockItemDTO.getPankouList();
                 if(dto != null && !isDone){
                     mMinuteLine = stockLineUtil.getMinuteData(dto, stockItemDTO, isIndex);
                 }
@@ -1172,7 +1169,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
             // this check and is drawn again.
             if (!isDone && mMinuteLine!= null) {
                 Message msg = mHandler.obtainMessage(HANDLER_KLINE_MINUTE_DISPLAY);
-                msg.obj = result;
+                msg.obj = list;
                 msg.what = HANDLER_KLINE_MINUTE_DISPLAY;
                 msg.arg1 = 1;
                 mHandler.sendMessage(msg);

@@ -475,6 +475,9 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
      * text on each tick.
      */
     private void startCountDown(long time){
+        if(countdown != null){
+            countdown.dispose();
+        }
         countdown = CountdownHelper.newCountdown(time, new Runnable() {
             @Override
             public void run() {

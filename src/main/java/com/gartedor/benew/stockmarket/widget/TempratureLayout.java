@@ -64,8 +64,8 @@ public class TempratureLayout extends FrameLayout {
 			} else {//只有零小于9%
 				float extraWidth = ZERO_RATE * width - zero * per;
 				float zeroExtraWidth = extraWidth / per;
-				float upWidthF = up * per - down / (up + down) * zeroExtraWidth;
-				float downWidthF = down * per - up / (up + down) * zeroExtraWidth;
+				float upWidthF = (up - (float) up / (up + down) * zeroExtraWidth) * per;
+				float downWidthF = (down - (float) down / (up + down) * zeroExtraWidth) * per;
 				upWidth = (int)upWidthF / 1000;
 				zeroWidth = (int)(ZERO_RATE * width / 1000.0f);
 				downWidth = (int)downWidthF / 1000;
@@ -83,8 +83,8 @@ public class TempratureLayout extends FrameLayout {
 				} else {
 					float extraWidth = ZERO_RATE * width - up * per;
 					float upExtraWidth = extraWidth / per;
-					float zeroWidthF = zero * per - down / (zero + down) * upExtraWidth;
-					float downWidthF = down * per - zero / (zero + down) * upExtraWidth;
+					float zeroWidthF = (zero - (float) zero / (zero + down) * upExtraWidth) * per;
+					float downWidthF = (down - (float) down / (zero + down) * upExtraWidth) * per;
 					upWidth = (int)(ZERO_RATE * width) / 1000;
 					zeroWidth = (int)zeroWidthF / 1000;
 					downWidth = (int)downWidthF / 1000;
@@ -101,8 +101,8 @@ public class TempratureLayout extends FrameLayout {
 				} else {
 					float extraWidth = ZERO_RATE * width - down * per;
 					float upExtraWidth = extraWidth / per;
-					float zeroWidthF = zero * per - up / (zero + up) * upExtraWidth;
-					float upWidthF = up * per - zero / (zero + up) * upExtraWidth;
+					float zeroWidthF = (zero - (float) zero / (zero + up) * upExtraWidth) * per;
+					float upWidthF = (up - (float) up / (zero + up) * upExtraWidth) * per;
 					upWidth = (int)upWidthF / 1000;
 					zeroWidth = (int)zeroWidthF / 1000;
 					downWidth = (int)(ZERO_RATE * width) / 1000;

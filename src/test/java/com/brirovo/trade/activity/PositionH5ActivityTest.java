@@ -1,0 +1,55 @@
+package com.brirovo.trade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.brirovo.trade.QHTConfig;
+import com.brirovo.trade.R;
+import com.brirovo.trade.TradeTestBase;
+
+import org.junit.Test;
+
+public class PositionH5ActivityTest extends TradeTestBase {
+
+    @Test
+    public void holdingsPageShowsTheBoundBrokerAndItsLogo() {
+        startTradeWithAccount();
+        Activity host = host();
+
+        PositionH5Activity.show(host);
+        PositionH5Activity position = launchStarted(host, PositionH5Activity.class);
+
+        assertEquals(page(16700, "position"), loadedUrl(position));
+        assertEquals("东莞证券(880001)", text(position, R.id.title_text));
+        waitForStubLogo((ImageView) position.findViewById(R.id.imageView1));
+    }
+
+    @Test
+    public void withSecuNameThePageGetsTheBrokerName() {
+        startTradeWithAccount();
+        Activity host = host();
+
+        PositionH5Activity.show(host, true);
+        PositionH5Activity position = launchStarted(host, PositionH5Activity.class);
+
+        assertEquals(page(16700, "position") + "&company_name=东莞证券", loadedUrl(position));
+    }
+
+    @Test
+    public void logoThatCannotBeLoadedShowsTheDefaultLogo() {
+        startTradeWithAccount();
+        QHTConfig.getInstance().secuUrlMap.get(16700).LOGO_URL = "/logo/missing.png";
+        Activity host = host();
+
+        PositionH5Activity.show(host);
+        PositionH5Activity position = launchStarted(host, PositionH5Activity.class);
+
+        ImageView logo = (ImageView) position.findViewById(R.id.imageView1);
+        waitUntil("default logo", () -> logo.getDrawable() != null);
+        assertTrue(!(logo.getDrawable() instanceof BitmapDrawable));
+    }
+}

@@ -1,0 +1,47 @@
+package com.gartedor.benew;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+/**
+ * What the app's tests share: one server stand-in for the whole run, which the app reaches through
+ * its setting (benew.server) and the proxy properties, and a bounded wait for network answers.
+ * Call {@link #server()} from a @BeforeClass method, so the Application's start-up already finds it.
+ */
+public final class AppTestSupport {
+
+    private static StubServer server;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        server.useAsProxy();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; ten seconds at most. */
+    public static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+}

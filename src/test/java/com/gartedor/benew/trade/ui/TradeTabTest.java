@@ -1,0 +1,203 @@
+package com.gartedor.benew.trade.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.gartedor.benew.greendao.db.model.UserModel;
+
+import com.brirovo.sdk.activity.KwlOpenActivity;
+import com.brirovo.trade.QHTConfig;
+import com.brirovo.trade.activity.CordovaWebActivity;
+import com.brirovo.trade.activity.PositionH5Activity;
+import com.brirovo.trade.interfaces.KingWelanInterfaceManager;
+import com.gartedor.benew.AppTestSupport;
+import com.gartedor.benew.Login.AcountUtil;
+import com.gartedor.benew.R;
+import com.gartedor.benew.base.greendao.GreenDaoCore;
+import com.gartedor.benew.main.ui.MainTabActivity;
+import com.gartedor.benew.trade.util.TradeBindUtil;
+import com.gartedor.benew.util.IntentUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
+
+/** The trade tab (open account, trade, progress) and the two broker lists. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeTabTest {
+    public static final String OPEN_URL = "http://www.welansh.com:9922/openAcct/app/index.html#/openAcct?company=16700"
+            + "&channel=77&company_name=%E4%B8%9C%E8%8E%9E%E8%AF%81%E5%88%B8&login_type=";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void up() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    @After
+    public void noAccountSigned() {
+        resetTrade();
+    }
+
+    /** The trade module's process-wide state as a new process has it: no account signed, no proxy. */
+    public static void resetTrade() {
+        QHTConfig.getInstance().signInfoList.clear();
+        QHTConfig.getInstance().setCurCompanyEntity(null);
+        KingWelanInterfaceManager.getInstance().setKwlIml(null);
+    }
+
+    /** Signs in the user with this mobile as a login stores it (with its saved broker account, if any). */
+    public static String login(StubServer server, String mobile, String cuacctCode) {
+        String benewId = server.addUser(mobile);
+        UserModel user = new UserModel();
+        user.setId(AcountUtil.USER_MODEL_ID);
+        user.setMobile(mobile);
+        user.setBenewId(benewId);
+        user.setBenewToken(server.token(mobile));
+        user.setCuacctCode(cuacctCode);
+        GreenDaoCore.getInstance().getDaoSession().getUserModelDao().insertOrReplace(user);
+        AcountUtil.getInstance().setIsGuest(RuntimeEnvironment.getApplication(), false);
+        TradeBindUtil.getInstance().refreshUserData(RuntimeEnvironment.getApplication());
+        return benewId;
+    }
+
+    /** The main screen on its trade tab, once the trade module has its brokers and pages. */
+    public static MainTabActivity openTradeTab() {
+        assertTrue(AppTestSupport.await(() -> QHTConfig.getInstance().secuUrlMap.get(16700) != null
+                && QHTConfig.getInstance().tradeH5Map.get("SIGN_URL") != null));
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+        ((RadioButton) main.findViewById(R.id.main_tab_trade)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened on its own (ad, update) is not the trade tab's
+        }
+        return main;
+    }
+
+    /** Clicks a view, then lets the click debouncer settle. */
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Intent next(Activity a, Class<?> expected) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void openAccountAndProgressOpenTheBrokersAccountPages() {
+        login(server, "13920110001", null);
+        MainTabActivity main = openTradeTab();
+
+        click(main, R.id.trade_main_btn_open);
+        Intent open = next(main, KwlOpenActivity.class);
+        assertEquals(OPEN_URL + "2&model=sdk", open.getStringExtra("keyUrl"));
+        KwlOpenActivity page = Robolectric.buildActivity(KwlOpenActivity.class, open).setup().get();
+        assertEquals("券商开户", text(page.getWindow().getDecorView(), com.brirovo.trade.R.id.titlebar_tv_title));
+
+        View tab = main.getSupportFragmentManager().findFragmentByTag("main_trade").getView();
+        assertEquals("开户进度", text(tab, R.id.base_header_rbtn_tv));
+        tab.findViewById(R.id.base_header_rbtn_tv).performClick();
+        Intent progress = next(main, KwlOpenActivity.class);
+        assertEquals(OPEN_URL + "1&model=sdk", progress.getStringExtra("keyUrl"));
+        assertEquals("进度查询", progress.getStringExtra("keyTitle"));
+    }
+
+    @Test
+    public void tradeWithASavedAccountSignsItOnceAndOpensTheHoldings() {
+        login(server, "13920110002", "880002");
+        MainTabActivity main = openTradeTab();
+
+        click(main, R.id.trade_main_btn_trade);
+        next(main, PositionH5Activity.class);
+        assertEquals(1, QHTConfig.getInstance().signInfoList.size());
+        assertEquals(16700, QHTConfig.getInstance().signInfoList.get(0).getCompanyId());
+        assertEquals("880002", QHTConfig.getInstance().signInfoList.get(0).getCuacctCode());
+
+        // signed already: straight to the holdings, nothing added
+        click(main, R.id.trade_main_btn_trade);
+        next(main, PositionH5Activity.class);
+        assertEquals(1, QHTConfig.getInstance().signInfoList.size());
+    }
+
+    @Test
+    public void tradeWithoutAnAccountOpensTheSignPage() {
+        login(server, "13920110003", "");
+        MainTabActivity main = openTradeTab();
+
+        click(main, R.id.trade_main_btn_trade);
+        Intent sign = next(main, CordovaWebActivity.class);
+        assertEquals(QHTConfig.getInstance().secuUrlMap.get(16700).TRADE_URL
+                + QHTConfig.getInstance().tradeH5Map.get("SIGN_URL") + "&company_id=16700", sign.getStringExtra("keyUrl"));
+        assertEquals("添加券商", sign.getStringExtra("keyTitle"));
+        assertTrue(QHTConfig.getInstance().signInfoList.isEmpty());
+    }
+
+    @Test
+    public void tradeListShowsTheServersTradingBrokersWithLogos() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.gotoTradeCompanyListActivity(host);
+        TradeCompanyListActivity list = Robolectric.buildActivity(TradeCompanyListActivity.class,
+                next(host, TradeCompanyListActivity.class)).setup().get();
+
+        ListView lv = (ListView) list.findViewById(R.id.trade_company_list_listview);
+        assertTrue(AppTestSupport.await(() -> lv.getAdapter().getCount() == 2));
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("东莞证券", text(row, R.id.trade_company_item_name));
+        assertEquals("万2.5佣金", text(row, R.id.trade_company_item_des));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.trade_company_item_arrow).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.trade_company_item_open).getVisibility());
+        assertEquals("示例券商", text(lv.getAdapter().getView(1, null, lv), R.id.trade_company_item_name));
+        ImageView logo = (ImageView) row.findViewById(R.id.trade_company_item_img);
+        assertTrue(AppTestSupport.await(() -> logo.getDrawable() != null));
+        assertTrue(server.requests().contains("GET /app-server/api/v1/stock/broker/list/trade"));
+    }
+
+    @Test
+    public void openListRowOpensThatBrokersAccountPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.gotoOpenCompanyListActivity(host);
+        OpenCompanyListActivity list = Robolectric.buildActivity(OpenCompanyListActivity.class,
+                next(host, OpenCompanyListActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView lv = (ListView) list.findViewById(R.id.trade_company_list_listview);
+        assertEquals(1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("东莞证券", text(row, R.id.trade_company_item_name));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.trade_company_item_open).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.trade_company_item_arrow).getVisibility());
+
+        lv.performItemClick(row, 0, 0);
+        Intent open = next(list, KwlOpenActivity.class);
+        assertEquals(OPEN_URL + "2&model=sdk", open.getStringExtra("keyUrl"));
+        assertEquals("券商开户", open.getStringExtra("keyTitle"));
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+}
