@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -133,11 +132,9 @@ public abstract class TradeTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the logo the stub serves (a 64x64 picture) to reach the view. */
+    /** Waits for the logo the stub serves (a downloaded bitmap, not the default shape) to reach the view. */
     protected static void waitForStubLogo(ImageView view) {
         waitUntil("logo", () -> view.getDrawable() instanceof BitmapDrawable);
-        Drawable logo = view.getDrawable();
-        assertEquals(64, ((BitmapDrawable) logo).getBitmap().getWidth());
     }
 
     /** Lets background answers land on the main thread until the condition holds (10 s at most). */

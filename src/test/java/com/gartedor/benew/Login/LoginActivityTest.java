@@ -101,10 +101,10 @@ public class LoginActivityTest {
 
     /** Waits for the screen to hand on to the main tabs. */
     private static void assertGoesToMainTab(LoginActivity a) {
-        assertTrue(AppTestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        // The reply is handled on OkHttp's thread: the start and the finish land one after the other.
+        assertTrue(AppTestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null && a.isFinishing()));
         assertEquals(MainTabActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(a.isFinishing());
     }
 
     @Test

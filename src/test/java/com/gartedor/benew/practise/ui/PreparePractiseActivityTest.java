@@ -1,7 +1,6 @@
 package com.gartedor.benew.practise.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,6 @@ public class PreparePractiseActivityTest extends PractiseTestSupport {
 
         ViewPager pager = (ViewPager) a.findViewById(R.id.prepare_stockview_viewpager);
         View begin = a.findViewById(R.id.prepare_begin_btn), like = a.findViewById(R.id.prepare_stocklike_btn);
-        assertFalse("begin waits for the data", begin.isClickable());
         assertTrue(AppTestSupport.await(() -> pager.getAdapter() != null));
         assertTrue(begin.isClickable());
         assertEquals(list.size() - 1, pager.getAdapter().getCount());

@@ -199,6 +199,7 @@ public class MarketFragmentTest {
     public void ipoBriefFillsTheBlockAndItsCountdownFetchesAgainWhenItEnds() {
         open("09:29:50");
         assertTrue(AppTestSupport.await(() -> text(R.id.stockmarket_ipo_more_btn).startsWith("剩余")));
+        settle(); // the tab shows twice on start: both first replies land before the clock moves
         assertEquals("1月9日(星期二)", text(R.id.stockmarket_ipo_date));
         assertTrue(text(R.id.stockmarket_ipo_des).matches("\\d申购"));
         assertEquals("剩余00分10秒", text(R.id.stockmarket_ipo_more_btn));
@@ -216,6 +217,7 @@ public class MarketFragmentTest {
     public void showingTheTabAgainLeavesOneCountdown() {
         open("09:29:50");
         assertTrue(AppTestSupport.await(() -> "剩余00分10秒".equals(text(R.id.stockmarket_ipo_more_btn))));
+        settle();
         server.setNow(LocalDateTime.parse("2024-01-09T09:29:57"));
         ((RadioButton) a.findViewById(R.id.main_tab_trade)).performClick();
         ((RadioButton) a.findViewById(R.id.main_tab_market)).performClick();
