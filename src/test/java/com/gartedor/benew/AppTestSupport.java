@@ -4,6 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.gartedor.benew.greendao.db.model.UserModel;
+
+import com.gartedor.benew.Login.AcountUtil;
+import com.gartedor.benew.base.greendao.GreenDaoCore;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -26,6 +33,18 @@ public final class AppTestSupport {
         }
         server.useAsProxy();
         return server;
+    }
+
+    /** Signs in the stand-in's user with this mobile, stored as the login screen stores it; returns its benewId. */
+    public static String login(String mobile) {
+        UserModel user = new UserModel();
+        user.setId(AcountUtil.USER_MODEL_ID);
+        user.setMobile(mobile);
+        user.setBenewId(server().addUser(mobile));
+        user.setBenewToken(server.token(mobile));
+        GreenDaoCore.getInstance().getDaoSession().getUserModelDao().insertOrReplace(user);
+        AcountUtil.getInstance().setIsGuest(RuntimeEnvironment.getApplication(), false);
+        return user.getBenewId();
     }
 
     /** Runs the main looper until the condition holds; ten seconds at most. */

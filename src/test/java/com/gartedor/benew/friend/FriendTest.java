@@ -17,12 +17,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.gartedor.benew.greendao.db.model.UserModel;
 
 import com.gartedor.benew.AppTestSupport;
-import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
-import com.gartedor.benew.base.greendao.GreenDaoCore;
 import com.gartedor.benew.base.util.http.HttpUtils;
 import com.gartedor.benew.main.ui.MainTabActivity;
 import com.gartedor.benew.share.data.ShareContentVO;
@@ -62,18 +59,6 @@ public class FriendTest {
         server = AppTestSupport.server();
     }
 
-    /** Signs in the user with this mobile, as a login stores it; returns its benewId. */
-    private static String login(String mobile) {
-        String benewId = server.addUser(mobile);
-        UserModel user = new UserModel();
-        user.setId(AcountUtil.USER_MODEL_ID);
-        user.setMobile(mobile);
-        user.setBenewId(benewId);
-        user.setBenewToken(server.token(mobile));
-        GreenDaoCore.getInstance().getDaoSession().getUserModelDao().insertOrReplace(user);
-        AcountUtil.getInstance().setIsGuest(RuntimeEnvironment.getApplication(), false);
-        return benewId;
-    }
 
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
@@ -106,7 +91,7 @@ public class FriendTest {
 
     @Test
     public void inviteButtonSharesTheInviteTemplate() throws Exception {
-        String me = login("13910100001");
+        String me = AppTestSupport.login("13910100001");
         // the discovery tab's header opens the friend list
         MainTabActivity main = keep(Robolectric.buildActivity(MainTabActivity.class).setup()).get();
         ((RadioButton) main.findViewById(R.id.main_tab_discovery)).setChecked(true);
@@ -152,7 +137,7 @@ public class FriendTest {
 
     @Test
     public void profileButtonFollowsAndUnfollowsAfterConfirming() {
-        String me = login("13910100002");
+        String me = AppTestSupport.login("13910100002");
         String other = server.addUser("13910100003");
         FriendProfileActivity a = profile(other);
         Button btn = (Button) a.findViewById(R.id.base_webview_bottom_btn);
@@ -177,7 +162,7 @@ public class FriendTest {
 
     @Test
     public void relationDecidesTheButton() {
-        String me = login("13910100004");
+        String me = AppTestSupport.login("13910100004");
         String fan = server.addUser("13910100005"), friend = server.addUser("13910100006");
         server.follow(fan, me);
         server.follow(friend, me);

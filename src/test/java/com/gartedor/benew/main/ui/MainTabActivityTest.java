@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
-import com.gartedor.benew.base.greendao.GreenDaoCore;
 import com.gartedor.benew.base.util.benewUtil;
 import com.gartedor.benew.friend.FriendListActivity;
 import com.gartedor.benew.locallog.LogManager;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import cn.gartedor.benew.greendao.db.model.UserModel;
 import stub.StubServer;
 
 /** The main screen (tabs, opening tab, A/B reply, ad pop-up, double back) and its discovery tab. */
@@ -202,15 +200,8 @@ public class MainTabActivityTest {
         assertEquals("a guest has no fans", View.INVISIBLE, point.getVisibility());
 
         // logged in as a user followed by someone not followed back
-        String me = server.addUser("13900000701");
+        String me = AppTestSupport.login("13900000701");
         server.follow(server.addUser("13900000702"), me);
-        UserModel user = new UserModel();
-        user.setId(AcountUtil.USER_MODEL_ID);
-        user.setMobile("13900000701");
-        user.setBenewId(me);
-        user.setBenewToken(server.token("13900000701"));
-        GreenDaoCore.getInstance().getDaoSession().getUserModelDao().insertOrReplace(user);
-        AcountUtil.getInstance().setIsGuest(a, false);
         click(a, R.id.main_tab_market);
         click(a, R.id.main_tab_discovery);
         assertTrue(AppTestSupport.await(() -> point.getVisibility() == View.VISIBLE));

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import cn.gartedor.benew.greendao.db.model.UserModel;
 
 import com.google.gson.Gson;
 import com.gartedor.benew.AppTestSupport;
@@ -84,14 +83,8 @@ public abstract class PractiseTestSupport {
 
     /** Signs in a user as the login screen stores it; returns its token. */
     public static String login(String mobile) {
-        UserModel user = new UserModel();
-        user.setId(AcountUtil.USER_MODEL_ID);
-        user.setMobile(mobile);
-        user.setBenewId(server.addUser(mobile));
-        user.setBenewToken(server.token(mobile));
-        GreenDaoCore.getInstance().getDaoSession().getUserModelDao().insertOrReplace(user);
-        AcountUtil.getInstance().setIsGuest(RuntimeEnvironment.getApplication(), false);
-        return user.getBenewToken();
+        AppTestSupport.login(mobile);
+        return server.token(mobile);
     }
 
     static PreparePractiseActivity prepare(String secode) {

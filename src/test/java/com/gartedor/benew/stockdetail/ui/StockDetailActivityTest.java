@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirovo.trade.QHTConfig;
 import com.brirovo.trade.activity.BuySellH5Activity;
@@ -194,8 +195,10 @@ public class StockDetailActivityTest {
         }
     }
 
+    /** The last toast's text, or null while none has shown (waits poll it from the OkHttp answer). */
     private static String toastText() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.benew_base_toast_tv);
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), R.id.benew_base_toast_tv);
     }
 
     private static void longPress(StockView view, float x, float y) {

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.gartedor.benew.greendao.db.model.UserModel;
 
 import com.brirovo.sdk.activity.KwlOpenActivity;
 import com.brirovo.trade.QHTConfig;
@@ -24,7 +23,6 @@ import com.brirovo.trade.interfaces.KingWelanInterfaceManager;
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
-import com.gartedor.benew.base.greendao.GreenDaoCore;
 import com.gartedor.benew.main.ui.MainTabActivity;
 import com.gartedor.benew.trade.util.TradeBindUtil;
 import com.gartedor.benew.util.IntentUtil;
@@ -67,15 +65,8 @@ public class TradeTabTest {
 
     /** Signs in the user with this mobile as a login stores it (with its saved broker account, if any). */
     public static String login(StubServer server, String mobile, String cuacctCode) {
-        String benewId = server.addUser(mobile);
-        UserModel user = new UserModel();
-        user.setId(AcountUtil.USER_MODEL_ID);
-        user.setMobile(mobile);
-        user.setBenewId(benewId);
-        user.setBenewToken(server.token(mobile));
-        user.setCuacctCode(cuacctCode);
-        GreenDaoCore.getInstance().getDaoSession().getUserModelDao().insertOrReplace(user);
-        AcountUtil.getInstance().setIsGuest(RuntimeEnvironment.getApplication(), false);
+        String benewId = AppTestSupport.login(mobile);
+        AcountUtil.getInstance().saveCuacctCode(cuacctCode);
         TradeBindUtil.getInstance().refreshUserData(RuntimeEnvironment.getApplication());
         return benewId;
     }
