@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -18,6 +17,7 @@ import com.android.volley.RequestQueue;
 import com.brirovo.trade.entity.SignInfoEntity;
 import com.brirovo.trade.net.VolleyManager;
 import com.brirovo.trade.util.ImageLoader2;
+import com.gartedor.benew.AppTestSupport;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -139,17 +139,7 @@ public abstract class TradeTestBase {
 
     /** Lets background answers land on the main thread until the condition holds (10 s at most). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("waited for " + what, condition.getAsBoolean());
+        assertTrue("waited for " + what, AppTestSupport.await(condition));
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
