@@ -207,11 +207,22 @@ public class MainTabActivityTest {
         assertTrue(AppTestSupport.await(() -> point.getVisibility() == View.VISIBLE));
     }
 
+    /** The header's right button ends at the header's right edge, clear of the title. */
+    private static void assertRightButtonClearOfTitle(View header) {
+        View right = header.findViewById(R.id.base_header_rbtn);
+        assertTrue(right.getWidth() > 0);
+        assertEquals(header.findViewById(R.id.base_header_layout).getWidth(), right.getRight());
+        assertTrue(header.findViewById(R.id.base_header_title_layout).getRight() <= right.getLeft());
+    }
+
     @Test
     public void discoveryHeaderTextsOpenTheCommunityAndTheFriends() {
         MainTabActivity a = start(null);
+        click(a, R.id.main_tab_trade);
+        assertRightButtonClearOfTitle(shown(a).getView().findViewById(R.id.benew_base_fragment_headerview));
         click(a, R.id.main_tab_discovery);
         View header = shown(a).getView().findViewById(R.id.benew_base_fragment_headerview);
+        assertRightButtonClearOfTitle(header);
         header.findViewById(R.id.base_header_lbtn_tv).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(InnerWebActivity.class.getName(), next.getComponent().getClassName());
