@@ -393,6 +393,7 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
         refreshList(marketDTO.up_list,stockUpList,upListAdapter);
         refreshList(marketDTO.down_list,stockDownList,downListAdapter);
         tempratureLayout.refreshTemprature(marketDTO.weather.up,marketDTO.weather.down,marketDTO.weather.unchanged);
+        refreshTemprature(marketDTO.weather.up,marketDTO.weather.down,marketDTO.weather.unchanged);
 
     }
 
@@ -818,7 +819,7 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
         }else{
             tempratureBar.setMax(up+down+zero);
             tempratureBar.setProgress(up);
-            tempratureBar.setSecondaryProgress(zero);
+            tempratureBar.setSecondaryProgress(up+zero);
         }
     }
 

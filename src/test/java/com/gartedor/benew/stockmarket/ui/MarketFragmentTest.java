@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -171,6 +172,13 @@ public class MarketFragmentTest {
             sum += w;
         }
         assertTrue(sum <= width && sum >= width - 3);
+
+        // the bar above: red for the rising share, then grey for the unchanged, at least 5 % wide
+        ProgressBar bar = root.findViewById(R.id.stockmarket_temprature);
+        double up = (Double) weather.get("up"), zero = (Double) weather.get("unchanged"), all = up + zero + (Double) weather.get("down");
+        assertEquals(up / all, (double) bar.getProgress() / bar.getMax(), 0.01);
+        assertEquals(Math.max(zero / all, 0.05), (double) (bar.getSecondaryProgress() - bar.getProgress()) / bar.getMax(), 0.01);
+        assertTrue(bar.getSecondaryProgress() < bar.getMax());
     }
 
     @Test
