@@ -14,10 +14,16 @@ import com.brirovo.sdk.activity.KwlOpenActivity;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.ui.BaseActivity;
 import com.gartedor.benew.base.util.http.GsonUtil;
+import com.gartedor.benew.base.util.http.HttpUtils;
 import com.gartedor.benew.base.util.http.JSONResult;
 import com.gartedor.benew.trade.data.CompanyDTO;
 import com.gartedor.benew.trade.data.TradeConstant;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,12 +103,24 @@ public class OpenCompanyListActivity extends BaseActivity {
 	}
 
 	private void getCompanyList() {
-		Type objectType = new TypeToken<JSONResult<List<CompanyDTO>>>() {}.getType();
-		JSONResult<List<CompanyDTO>> result = (JSONResult<List<CompanyDTO>>) GsonUtil.fromJson(testList, objectType);
-		Message msg = mHandler.obtainMessage(HANDLER_GET_LIST);
-		msg.obj = result.content;
-		msg.what = HANDLER_GET_LIST;
-		mHandler.sendMessage(msg);
+		Request request = HttpUtils.getInstance().getRequest(TradeConstant.HTTP_TRADE_COMPANY_LIST + TradeConstant.COMPANY_LIST_OPEN_URL);
+		Call call = HttpUtils.getInstance().getHttpClient().newCall(request);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Request request, IOException e) {
+			}
+
+			@Override
+			public void onResponse(Response response) throws IOException {
+				String htmlStr = response.body().string();
+				Type objectType = new TypeToken<JSONResult<List<CompanyDTO>>>() {}.getType();
+				JSONResult<List<CompanyDTO>> result = (JSONResult<List<CompanyDTO>>) GsonUtil.fromJson(htmlStr, objectType);
+				Message msg = mHandler.obtainMessage(HANDLER_GET_LIST);
+				msg.obj = result.content;
+				msg.what = HANDLER_GET_LIST;
+				mHandler.sendMessage(msg);
+			}
+		});
 	}
 
 	@Override

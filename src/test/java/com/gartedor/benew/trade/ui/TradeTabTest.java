@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 
+import com.google.gson.Gson;
 import com.brirovo.sdk.activity.KwlOpenActivity;
 import com.brirovo.trade.QHTConfig;
 import com.brirovo.trade.activity.CordovaWebActivity;
@@ -35,6 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 
 import stub.StubServer;
 
@@ -171,23 +178,36 @@ public class TradeTabTest {
     }
 
     @Test
-    public void openListRowOpensThatBrokersAccountPage() {
+    @SuppressWarnings("unchecked")
+    public void openListShowsTheServersOpeningBrokersAndARowOpensThatBrokersAccountPage() throws Exception {
+        List<Map<String, Object>> brokers;
+        try (InputStream in = new URL(server.base() + "/app-server/api/v1/stock/broker/list/account").openStream()) {
+            brokers = (List<Map<String, Object>>) new Gson().fromJson(
+                    new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class).get("content");
+        }
+        assertTrue(brokers.size() > 1);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.gotoOpenCompanyListActivity(host);
         OpenCompanyListActivity list = Robolectric.buildActivity(OpenCompanyListActivity.class,
                 next(host, OpenCompanyListActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
 
         ListView lv = (ListView) list.findViewById(R.id.trade_company_list_listview);
-        assertEquals(1, lv.getAdapter().getCount());
-        View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("东莞证券", text(row, R.id.trade_company_item_name));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.trade_company_item_open).getVisibility());
-        assertEquals(View.GONE, row.findViewById(R.id.trade_company_item_arrow).getVisibility());
+        assertTrue(AppTestSupport.await(() -> lv.getAdapter().getCount() == brokers.size()));
+        View row = null;
+        for (int i = 0; i < brokers.size(); i++) {
+            row = lv.getAdapter().getView(i, null, lv);
+            assertEquals(brokers.get(i).get("name"), text(row, R.id.trade_company_item_name));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.trade_company_item_open).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.trade_company_item_arrow).getVisibility());
+            ImageView logo = (ImageView) row.findViewById(R.id.trade_company_item_img);
+            assertTrue(AppTestSupport.await(() -> logo.getDrawable() != null));
+        }
 
-        lv.performItemClick(row, 0, 0);
+        Map<String, Object> last = brokers.get(brokers.size() - 1);
+        lv.performItemClick(row, brokers.size() - 1, 0);
         Intent open = next(list, KwlOpenActivity.class);
-        assertEquals(OPEN_URL + "2&model=sdk", open.getStringExtra("keyUrl"));
+        assertEquals("http://www.welansh.com:9922/openAcct/app/index.html#/openAcct?company=" + ((Double) last.get("id")).intValue()
+                + "&channel=77&company_name=" + last.get("urlEncodeName") + "&login_type=2&model=sdk", open.getStringExtra("keyUrl"));
         assertEquals("券商开户", open.getStringExtra("keyTitle"));
         assertNull(shadowOf(list).getNextStartedActivity());
     }
