@@ -134,7 +134,8 @@ public abstract class TradeTestBase {
 
     /** Waits for the logo the stub serves (a downloaded bitmap, not the default shape) to reach the view. */
     protected static void waitForStubLogo(ImageView view) {
-        waitUntil("logo", () -> view.getDrawable() instanceof BitmapDrawable);
+        waitUntil("logo", () -> view.getDrawable() instanceof BitmapDrawable
+                && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.security_logo_default);
     }
 
     /** Lets background answers land on the main thread until the condition holds (10 s at most). */

@@ -1,10 +1,9 @@
 package com.brirovo.trade.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.brirovo.trade.QHTConfig;
@@ -50,6 +49,6 @@ public class PositionH5ActivityTest extends TradeTestBase {
 
         ImageView logo = (ImageView) position.findViewById(R.id.imageView1);
         waitUntil("default logo", () -> logo.getDrawable() != null);
-        assertTrue(!(logo.getDrawable() instanceof BitmapDrawable));
+        assertEquals(R.drawable.security_logo_default, shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
 }
