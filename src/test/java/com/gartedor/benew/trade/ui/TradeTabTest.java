@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -104,6 +107,21 @@ public class TradeTabTest {
         return intent;
     }
 
+    /** The word laid over an entry button, tapped where a user sees it. */
+    private static void tapWord(Activity a, int button, String word) {
+        TextView label = (TextView) ((ViewGroup) a.findViewById(button).getParent()).getChildAt(1);
+        assertEquals(word, label.getText().toString());
+        assertTrue(label.isShown());
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -113,7 +131,7 @@ public class TradeTabTest {
         login(server, "13920110001", null);
         MainTabActivity main = openTradeTab();
 
-        click(main, R.id.trade_main_btn_open);
+        tapWord(main, R.id.trade_main_btn_open, "开户");
         Intent open = next(main, KwlOpenActivity.class);
         assertEquals(OPEN_URL + "2&model=sdk", open.getStringExtra("keyUrl"));
         KwlOpenActivity page = Robolectric.buildActivity(KwlOpenActivity.class, open).setup().get();
@@ -132,7 +150,7 @@ public class TradeTabTest {
         login(server, "13920110002", "880002");
         MainTabActivity main = openTradeTab();
 
-        click(main, R.id.trade_main_btn_trade);
+        tapWord(main, R.id.trade_main_btn_trade, "交易");
         next(main, PositionH5Activity.class);
         assertEquals(1, QHTConfig.getInstance().signInfoList.size());
         assertEquals(16700, QHTConfig.getInstance().signInfoList.get(0).getCompanyId());
