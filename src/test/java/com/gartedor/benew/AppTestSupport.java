@@ -6,11 +6,16 @@ import android.os.Looper;
 
 import cn.gartedor.benew.greendao.db.model.UserModel;
 
+import com.google.gson.Gson;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.base.greendao.GreenDaoCore;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -45,6 +50,15 @@ public final class AppTestSupport {
         GreenDaoCore.getInstance().getDaoSession().getUserModelDao().insertOrReplace(user);
         AcountUtil.getInstance().setIsGuest(RuntimeEnvironment.getApplication(), false);
         return user.getBenewId();
+    }
+
+    /** A reply of the server stand-in to this guest or user. */
+    public static <T> T get(String path, Class<T> type) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().base() + path).openConnection();
+        c.setRequestProperty("token", AcountUtil.getInstance().getToken(RuntimeEnvironment.getApplication()));
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), type);
+        }
     }
 
     /** Runs the main looper until the condition holds; ten seconds at most. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gartedor.benew.Login.AcountUtil;
+import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.util.NumberUtil;
 import com.gartedor.benew.base.util.benewUtil;
@@ -50,7 +51,7 @@ public class PractiseActivityTest extends PractiseTestSupport {
     public void guestTradesThirtyDaysAndSeesTheResult() throws Exception {
         Intent intent = chosen(server.secodes().get(7));
         StockRelationDTO rel = (StockRelationDTO) intent.getSerializableExtra("practise_date_for_request");
-        Map<String, Object> bars = get("/app-server/stock/trade/?secode=" + rel.stock.secode
+        Map<String, Object> bars = AppTestSupport.get("/app-server/stock/trade/?secode=" + rel.stock.secode
                 + "&stockStartDate=" + rel.stock.stockStartDate + "&similarSecode=" + rel.similarStock.secode
                 + "&similarStockStartDate=" + rel.similarStock.stockStartDate + "&size=90", Map.class);
         float[] c = column(bars, "stockDailyInfoDTOs", "tclose"), index = column(bars, "stockIndexInfoDTOs", "stockIndex");

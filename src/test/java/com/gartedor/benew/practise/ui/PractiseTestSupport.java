@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 
-import com.google.gson.Gson;
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
@@ -28,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,14 +141,5 @@ public abstract class PractiseTestSupport {
         go(a, R.id.practise_right_btn, 2);
         stop(a, true);
         return result(a);
-    }
-
-    /** A reply of the server stand-in to this guest or user. */
-    static <T> T get(String path, Class<T> type) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.base() + path).openConnection();
-        c.setRequestProperty("token", AcountUtil.getInstance().getToken(RuntimeEnvironment.getApplication()));
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), type);
-        }
     }
 }

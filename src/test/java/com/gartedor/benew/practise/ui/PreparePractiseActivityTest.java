@@ -29,7 +29,7 @@ import java.util.Map;
 public class PreparePractiseActivityTest extends PractiseTestSupport {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> similar(String secode) throws Exception {
-        return get("/app-server/stock/" + secode, List.class);
+        return AppTestSupport.get("/app-server/stock/" + secode, List.class);
     }
 
     private static String simi(Map<String, Object> dto) {

@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 
-import com.google.gson.Gson;
 import com.brirovo.sdk.activity.KwlOpenActivity;
 import com.brirovo.trade.QHTConfig;
 import com.brirovo.trade.activity.CordovaWebActivity;
@@ -40,9 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -198,11 +194,8 @@ public class TradeTabTest {
     @Test
     @SuppressWarnings("unchecked")
     public void openListShowsTheServersOpeningBrokersAndARowOpensThatBrokersAccountPage() throws Exception {
-        List<Map<String, Object>> brokers;
-        try (InputStream in = new URL(server.base() + "/app-server/api/v1/stock/broker/list/account").openStream()) {
-            brokers = (List<Map<String, Object>>) new Gson().fromJson(
-                    new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class).get("content");
-        }
+        List<Map<String, Object>> brokers = (List<Map<String, Object>>)
+                AppTestSupport.get("/app-server/api/v1/stock/broker/list/account", Map.class).get("content");
         assertTrue(brokers.size() > 1);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.gotoOpenCompanyListActivity(host);
