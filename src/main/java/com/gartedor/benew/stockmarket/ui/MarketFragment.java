@@ -800,7 +800,7 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
      */
     @Deprecated
     private void refreshTemprature(int up,int down,int zero){
-        int width = getResources().getDisplayMetrics().widthPixels*1000;
+        int width = tempratureBar.getResources().getDisplayMetrics().widthPixels*1000;
         float per = width/(up+down+zero);
         // The unchanged segment is widened to at least ZERO_RATE of the bar when it would be
         // narrower. For example, on a 1080 px screen the width is 1,080,000 and per = 1,080,000 /

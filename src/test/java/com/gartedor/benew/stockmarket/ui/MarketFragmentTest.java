@@ -204,6 +204,20 @@ public class MarketFragmentTest {
     }
 
     @Test
+    public void aReplyThatLandsAfterTheScreenClosedChangesNothing() {
+        open("10:30:00");
+        assertTrue(AppTestSupport.await(() -> list(R.id.stockmarket_list_down).getCount() == 10));
+        settle();
+        long n = count(DYNAMIC);
+        synchronized (server) { // the stand-in answers nothing while the screen closes
+            idleFor(6000);
+            controller.pause().stop().destroy();
+        }
+        assertTrue(AppTestSupport.await(() -> count(DYNAMIC) == n + 1));
+        settle();
+    }
+
+    @Test
     public void ipoBriefFillsTheBlockAndItsCountdownFetchesAgainWhenItEnds() {
         open("09:29:50");
         assertTrue(AppTestSupport.await(() -> text(R.id.stockmarket_ipo_more_btn).startsWith("剩余")));
