@@ -124,6 +124,12 @@ public abstract class TradeTestBase {
         return shadowOf((WebView) activity.findViewById(R.id.cordovaWebView)).getLastLoadedUrl();
     }
 
+    /** What the screen's web view does when its page follows a link to the URL. */
+    protected static void follow(Activity activity, String url) {
+        WebView webView = (WebView) activity.findViewById(R.id.cordovaWebView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

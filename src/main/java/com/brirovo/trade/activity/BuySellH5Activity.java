@@ -217,7 +217,9 @@ public class BuySellH5Activity extends Activity implements
 	@SuppressWarnings("deprecation")
 	private void initWebView(){
     	Config.init(this);
-        Config.addWhiteListEntry("*", true);
+        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
+            Config.addWhiteListEntry(entity.TRADE_URL, false);
+        }
     	WebViewHelper.setUserAgent(cordovaWebView);
     	WebViewHelper.initWebViewSetting(cordovaWebView);
     	

@@ -149,7 +149,9 @@ public class CapitalInfoActivity extends Activity implements
 	@SuppressLint("SetJavaScriptEnabled") 
 	private void initWebView(){
     	Config.init(this);
-        Config.addWhiteListEntry("*", true);
+        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
+            Config.addWhiteListEntry(entity.TRADE_URL, false);
+        }
     	WebViewHelper.setUserAgent(cordovaWebView);
     	WebViewHelper.initWebViewSetting(cordovaWebView);
     	LogUtil.d("WebActivity url---> " + url);

@@ -215,7 +215,9 @@ public class CapitalTransferH5Activity extends Activity implements View.OnClickL
     @SuppressWarnings("deprecation")
     private void initWebView() {
         Config.init(this);
-        Config.addWhiteListEntry("*", true);
+        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
+            Config.addWhiteListEntry(entity.TRADE_URL, false);
+        }
 
         WebViewHelper.setUserAgent(cordovaWebView);
         WebViewHelper.initWebViewSetting(cordovaWebView);

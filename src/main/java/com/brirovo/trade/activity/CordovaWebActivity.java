@@ -317,7 +317,10 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
     private void initWebView() {
         // Cordova init
         Config.init(this);
-        Config.addWhiteListEntry("*", true);
+        Config.addWhiteListEntry(mUrl, false);
+        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
+            Config.addWhiteListEntry(entity.TRADE_URL, false);
+        }
         WebViewHelper.setUserAgent(cordovaWebView);
 
         WebViewHelper.initWebViewSetting(cordovaWebView);

@@ -196,7 +196,9 @@ public class PositionH5Fragment extends Fragment implements OnClickListener, Cor
 
     private void initWebView() {
         Config.init(getActivity());
-        Config.addWhiteListEntry("*", true);
+        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
+            Config.addWhiteListEntry(entity.TRADE_URL, false);
+        }
         WebViewHelper.setUserAgent(cordovaWebView);
         WebViewHelper.initWebViewSetting(cordovaWebView);
         cordovaWebView.setWebViewClient(new CordovaWebViewClient(this, cordovaWebView) {
@@ -221,7 +223,7 @@ public class PositionH5Fragment extends Fragment implements OnClickListener, Cor
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // tel: links are swallowed, everything else loads in this WebView
+                // tel: links are swallowed, everything else goes to this WebView (trade sites only)
                 if (url.indexOf("tel:") < 0) {
                     view.loadUrl(url);
                 }

@@ -274,14 +274,16 @@ public class QueryRecordH5Activity extends Activity implements View.OnClickListe
 
     private void initWebView() {
         Config.init(this);
-        Config.addWhiteListEntry("*", true);
+        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
+            Config.addWhiteListEntry(entity.TRADE_URL, false);
+        }
         WebViewHelper.setUserAgent(cordovaWebView);
         WebViewHelper.initWebViewSetting(cordovaWebView);
 
         cordovaWebView.setWebViewClient(new CordovaWebViewClient(this, cordovaWebView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // tel: links are swallowed, everything else loads in this view
+                // tel: links are swallowed, everything else goes to this view (trade sites only)
                 if (url.indexOf("tel:") < 0) {
                     view.loadUrl(url);
                 }

@@ -36,4 +36,17 @@ public class BuySellH5ActivityTest extends TradeTestBase {
         assertTrue(sell.isChecked());
         assertFalse(buy.isChecked());
     }
+
+    @Test
+    public void linksLoadOnTheTradeSiteOnly() {
+        startTradeWithAccount();
+        Activity host = host();
+        BuySellH5Activity.show(host, "1", "600000", BuySellH5Activity.TYPE_BUY);
+        BuySellH5Activity trade = launchStarted(host, BuySellH5Activity.class);
+
+        follow(trade, "http://www.example.com/");
+        assertEquals(page(16700, "buy") + "&secucode=600000&market=1", loadedUrl(trade));
+        follow(trade, page(16700, "sell"));
+        assertEquals(page(16700, "sell"), loadedUrl(trade));
+    }
 }

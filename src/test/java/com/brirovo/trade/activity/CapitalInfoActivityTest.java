@@ -25,4 +25,17 @@ public class CapitalInfoActivityTest extends TradeTestBase {
         assertEquals("东莞证券 880001", text(capital, R.id.tvCompanyName));
         waitForStubLogo((ImageView) capital.findViewById(R.id.ivLogo));
     }
+
+    @Test
+    public void linksLoadOnTheTradeSiteOnly() {
+        startTradeWithAccount();
+        Activity host = host();
+        CapitalInfoActivity.show(host, "资金");
+        CapitalInfoActivity capital = launchStarted(host, CapitalInfoActivity.class);
+
+        follow(capital, "http://www.example.com/");
+        assertEquals(page(16700, "capital"), loadedUrl(capital));
+        follow(capital, page(16700, "capital_trans"));
+        assertEquals(page(16700, "capital_trans"), loadedUrl(capital));
+    }
 }

@@ -36,4 +36,17 @@ public class CapitalTransferH5ActivityTest extends TradeTestBase {
         assertTrue(withdraw.isChecked());
         assertFalse(trans.isChecked());
     }
+
+    @Test
+    public void linksLoadOnTheTradeSiteOnly() {
+        startTradeWithAccount();
+        Activity host = host();
+        CapitalTransferH5Activity.show(host, CapitalTransferH5Activity.TYPE_TRANS);
+        CapitalTransferH5Activity transfer = launchStarted(host, CapitalTransferH5Activity.class);
+
+        follow(transfer, "http://www.example.com/");
+        assertEquals(page(16700, "capital_trans"), loadedUrl(transfer));
+        follow(transfer, page(16700, "capital"));
+        assertEquals(page(16700, "capital"), loadedUrl(transfer));
+    }
 }

@@ -66,4 +66,18 @@ public class CordovaWebActivityTest extends TradeTestBase {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url + "&page=2");
         assertEquals(url + "&page=2", loadedUrl(web));
     }
+
+    @Test
+    public void linksLoadOnThePagesOwnSiteAndTheTradeSitesOnly() {
+        waitForTradeStart();
+        Activity host = host();
+        String url = "http://www.trading.example:5081/#/page/brokerList?channel=77";
+        CordovaWebActivity.show(host, "可用券商", url);
+        CordovaWebActivity web = launchStarted(host, CordovaWebActivity.class);
+
+        follow(web, "http://www.example.com/");
+        assertEquals(url, loadedUrl(web));
+        follow(web, page(16700, "sign"));
+        assertEquals(page(16700, "sign"), loadedUrl(web));
+    }
 }

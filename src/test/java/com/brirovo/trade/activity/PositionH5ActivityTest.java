@@ -51,4 +51,17 @@ public class PositionH5ActivityTest extends TradeTestBase {
         waitUntil("default logo", () -> logo.getDrawable() != null);
         assertEquals(R.drawable.security_logo_default, shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void linksLoadOnTheTradeSiteOnly() {
+        startTradeWithAccount();
+        Activity host = host();
+        PositionH5Activity.show(host);
+        PositionH5Activity position = launchStarted(host, PositionH5Activity.class);
+
+        follow(position, "http://www.example.com/");
+        assertEquals(page(16700, "position"), loadedUrl(position));
+        follow(position, page(16700, "sell"));
+        assertEquals(page(16700, "sell"), loadedUrl(position));
+    }
 }

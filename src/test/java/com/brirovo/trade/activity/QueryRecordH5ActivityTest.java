@@ -78,4 +78,17 @@ public class QueryRecordH5ActivityTest extends TradeTestBase {
 
         assertEquals(1, shadowOf(webView).getReloadInvocations());
     }
+
+    @Test
+    public void linksLoadOnTheTradeSiteOnly() {
+        startTradeWithAccount();
+        Activity host = host();
+        QueryRecordH5Activity.show(host, QueryRecordH5Activity.TYPE_ORDER);
+        QueryRecordH5Activity record = launchStarted(host, QueryRecordH5Activity.class);
+
+        follow(record, "http://www.example.com/");
+        assertEquals(page(16700, "record_order"), loadedUrl(record));
+        follow(record, page(16700, "record_state"));
+        assertEquals(page(16700, "record_state"), loadedUrl(record));
+    }
 }
