@@ -62,7 +62,7 @@ public class PositionH5Fragment extends Fragment implements OnClickListener, Cor
     private View rootView;
 
     public static void show(Context context) {
-        context.startActivity(new Intent(context, PositionH5Fragment.class));
+        context.startActivity(new Intent(context, PositionH5Activity.class));
     }
 
     @Override

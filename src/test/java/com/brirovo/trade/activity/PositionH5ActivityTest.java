@@ -64,4 +64,14 @@ public class PositionH5ActivityTest extends TradeTestBase {
         follow(position, page(16700, "sell"));
         assertEquals(page(16700, "sell"), loadedUrl(position));
     }
+
+    @Test
+    public void fragmentsShowOpensTheHoldingsScreen() {
+        startTradeWithAccount();
+        Activity host = host();
+
+        PositionH5Fragment.show(host);
+
+        assertEquals(page(16700, "position"), loadedUrl(launchStarted(host, PositionH5Activity.class)));
+    }
 }
