@@ -50,10 +50,10 @@ public class AccountPopupMenu {
         for (int i = 0; i < signInfos.size(); i++) {
             SignInfoEntity signInfoEntity = signInfos.get(i);
             SecuUrlEntity entity = QHTConfig.getInstance().secuUrlMap.get(signInfoEntity.getCompanyId());
-            // Stops at the first record whose company is missing from secuUrlMap. Later records
-            // get no row even if their company is known.
+            // A record whose company is missing from secuUrlMap gets no row. Later records still
+            // get theirs.
             if (entity == null) {
-                break;
+                continue;
             }
             layout1.addView(createItemView(i, entity.COMPANY_NAME, signInfoEntity.getCuacctCode(), entity.LOGO_URL));
         }
