@@ -63,13 +63,13 @@ public class HttpRequest extends Request {
                         bos.write(buff, 0, length);
                     };
                     byte[] data = bos.toByteArray();
-                    parsed = new String(data, HttpHeaderParser.parseCharset(headers));
+                    parsed = new String(data, HttpHeaderParser.parseCharset(response.headers, HttpHeaderParser.parseCharset(headers)));
                 } catch (IOException e) {
-                    parsed = new String(response.data, HttpHeaderParser.parseCharset(headers));
+                    parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, HttpHeaderParser.parseCharset(headers)));
                     e.printStackTrace();
                 }
             } else {
-                parsed = new String(response.data, HttpHeaderParser.parseCharset(headers));
+                parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, HttpHeaderParser.parseCharset(headers)));
             }
 
             request.setCode(0); // 成功
