@@ -13,6 +13,7 @@ import com.brirovo.trade.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -66,9 +67,9 @@ public class ImageLoader2 {
         // set image from memory.
         if (bitmap != null) {
             LogUtil.d("图片下载参数---->" + url);
-            imageView.setImageBitmap(bitmap);
+            showBitmap(bitmap, imageView, fitWidthDisplay);
         } else {
-            submitLoad(url, imageView, false);
+            submitLoad(url, imageView, fitWidthDisplay);
         }
     }
 
@@ -181,25 +182,24 @@ public class ImageLoader2 {
                 conn.disconnect();
                 bitmap = decodeFile(file);
             } catch (Exception e) {
+                // A partly written file is not kept, so it is never read back as the image.
+                file.delete();
                 e.printStackTrace();
             }
         }
         return bitmap;
     }
 
-    private void copyStream(InputStream is, OutputStream os) {
+    private void copyStream(InputStream is, OutputStream os) throws IOException {
         final int length = 1024;
-        try {
-            byte[] bytes = new byte[length];
-            while(true) {
-                // Reads 1024-byte chunks until end of stream (-1). A read or write exception ends
-                // the copy quietly.
-                int count = is.read(bytes, 0, length);
-                if(count == -1)
-                    return;
-                os.write(bytes, 0, count);
-            }
-        } catch(Exception ex) {
+        byte[] bytes = new byte[length];
+        while(true) {
+            // Reads 1024-byte chunks until end of stream (-1). A read or write exception goes to
+            // the caller.
+            int count = is.read(bytes, 0, length);
+            if(count == -1)
+                return;
+            os.write(bytes, 0, count);
         }
     }
 
