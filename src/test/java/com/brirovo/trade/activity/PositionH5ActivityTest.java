@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import com.brirovo.trade.QHTConfig;
@@ -11,6 +12,7 @@ import com.brirovo.trade.R;
 import com.brirovo.trade.TradeTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PositionH5ActivityTest extends TradeTestBase {
 
@@ -63,6 +65,19 @@ public class PositionH5ActivityTest extends TradeTestBase {
         assertEquals(page(16700, "position"), loadedUrl(position));
         follow(position, page(16700, "sell"));
         assertEquals(page(16700, "sell"), loadedUrl(position));
+    }
+
+    @Test
+    public void fragmentLoadsLinksOnTheTradeSiteOnly() {
+        startTradeWithAccount();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PositionH5Fragment()).commitNow();
+
+        follow(activity, "http://www.example.com/");
+        assertEquals(page(16700, "position") + "&company_name=东莞证券", loadedUrl(activity));
+        follow(activity, page(16700, "sell"));
+        assertEquals(page(16700, "sell"), loadedUrl(activity));
     }
 
     @Test
