@@ -1,6 +1,7 @@
 package com.gartedor.benew.marketactivity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.app.benewApp;
+import com.gartedor.benew.util.IntentUtil;
 import com.gartedor.benew.webview.JavaScriptInterface;
 
 public class MarketPopActivity extends Activity {
@@ -42,8 +44,12 @@ public class MarketPopActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                // 不继续往下走，直接返回
-                view.loadUrl(url);// 否则默认在浏览器内打开
+                // 同一站点的页面在本页打开，其他站点交给浏览器，不带原生接口
+                if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(urlStr).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    IntentUtil.openAndroidBrowser(MarketPopActivity.this, url);
+                }
                 return true;
             }
         });

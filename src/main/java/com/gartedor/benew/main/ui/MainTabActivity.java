@@ -114,12 +114,18 @@ public class MainTabActivity extends BaseActivity {
                     Type objectType = new TypeToken<JSONResult<ABTestDTO>>() {
                     }.getType();
                     JSONResult<ABTestDTO> jsonResult = (JSONResult) GsonUtil.fromJson(htmlStr, objectType);
+                    // An error reply has no content; the stored group stays as it was.
+                    if (jsonResult == null || jsonResult.content == null) {
+                        return;
+                    }
                     ABTestDTO abTestDTO = jsonResult.content;
                     SharedPreferences sp = getSharedPreferences("ABTest", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("ABTest", abTestDTO.type);
-                    for (SwitchersDTO sw : abTestDTO.switchers) {
-                        editor.putInt(sw.name, sw.status);
+                    if (abTestDTO.switchers != null) {
+                        for (SwitchersDTO sw : abTestDTO.switchers) {
+                            editor.putInt(sw.name, sw.status);
+                        }
                     }
                     // commit writes synchronously, which is acceptable here because this runs on
                     // the OkHttp callback thread, not the UI thread.

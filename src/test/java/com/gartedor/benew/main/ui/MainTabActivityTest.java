@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -154,6 +155,32 @@ public class MainTabActivityTest {
     }
 
     @Test
+    public void aFailedAbTestReplyKeepsTheStoredGroup() {
+        server.setAbGroup("B");
+        SharedPreferences sp = start(null).getSharedPreferences("ABTest", Context.MODE_PRIVATE);
+        assertTrue(AppTestSupport.await(() -> "B".equals(sp.getString("ABTest", null))));
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        try {
+            long before = abTestRequests();
+            server.failNext("/app-server/api/v1/abtest");
+            start(null);
+            assertTrue(AppTestSupport.await(() -> abTestRequests() > before));
+            long until = System.currentTimeMillis() + 300; // let the reply land
+            AppTestSupport.await(() -> System.currentTimeMillis() > until);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
+        assertNull("no crash on the reply's thread", thrown[0]);
+        assertEquals("B", sp.getString("ABTest", null));
+    }
+
+    private static long abTestRequests() {
+        return server.requests().stream().filter("GET /app-server/api/v1/abtest/features"::equals).count();
+    }
+
+    @Test
     public void adWithStatusOneOpensThePopUpOnItsPageWithTheToken() {
         server.setAd("https://m.stockapp.example/#/activity/spring");
         MainTabActivity a = start(null);
@@ -167,6 +194,24 @@ public class MainTabActivityTest {
         assertEquals("https://m.stockapp.example/#/activity/spring/" + AcountUtil.getInstance().getToken(pop),
                 shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getJavascriptInterface("android") instanceof JavaScriptInterface);
+    }
+
+    @Test
+    public void thePopUpOpensOtherSitesInTheBrowserNotUnderItsBridge() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketPopActivity.class)
+                .putExtra("url", "https://m.stockapp.example/#/activity/spring");
+        MarketPopActivity pop = Robolectric.buildActivity(MarketPopActivity.class, intent).setup().get();
+        WebView page = pop.findViewById(R.id.market_webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://m.stockapp.example/#/activity/rules"));
+        assertEquals("https://m.stockapp.example/#/activity/rules", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(pop).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://other.example/win"));
+        assertEquals("https://m.stockapp.example/#/activity/rules", shadowOf(page).getLastLoadedUrl());
+        Intent next = shadowOf(pop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://other.example/win", next.getDataString());
     }
 
     @Test
