@@ -349,7 +349,8 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
                         }
                         break;
                     case HANDLER_IPO_DATA:
-                        if (msg.obj != null) {
+                        // A brief that lands after the tab is destroyed starts no countdown.
+                        if (msg.obj != null && isAdded()) {
                             refreshIPOView((IPODTO) msg.obj);
                         }
                         break;
@@ -795,17 +796,17 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
 
     /**
      * Splits the bar into up, unchanged and down segments. Widths are scaled by 1000 to keep
-     * precision in integer math. The total of up, down and zero must be non-zero, or the integer
-     * division throws ArithmeticException.
+     * precision in integer math. With all three counts zero, per is infinite and the bar is set
+     * empty.
      */
     @Deprecated
     private void refreshTemprature(int up,int down,int zero){
         int width = tempratureBar.getResources().getDisplayMetrics().widthPixels*1000;
-        float per = width/(up+down+zero);
+        float per = (float) width/(up+down+zero);
         // The unchanged segment is widened to at least ZERO_RATE of the bar when it would be
         // narrower. For example, on a 1080 px screen the width is 1,080,000 and per = 1,080,000 /
-        // 2,760 = 391 (integer division). Twelve unchanged gives 4,692, which is below 54,000, so
-        // this branch runs.
+        // 2,760 = 391.3. Twelve unchanged gives 4,696, which is below 54,000, so this branch
+        // runs.
         if(zero*per < width*ZERO_RATE){//总宽度乘以占比为最小长度
             float dec = width*ZERO_RATE-zero*per;
             float base = dec/per;//把总长度尺度变为per后的尺度

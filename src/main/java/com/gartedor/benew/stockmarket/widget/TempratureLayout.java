@@ -50,7 +50,7 @@ public class TempratureLayout extends FrameLayout {
 		int downWidth = 0;
 		int width = getResources().getDisplayMetrics().widthPixels * 1000;
 
-		float per = width / (up + down + zero);
+		float per = (float) width / (up + down + zero);
 
 		if(zero <= ZERO_RATE * (up + down + zero)){//平盘小于9%
 			if(up <= ZERO_RATE * (up + down + zero)){//零和涨都小于9%

@@ -218,6 +218,26 @@ public class MarketFragmentTest {
     }
 
     @Test
+    public void aCountdownBriefThatLandsAfterTheScreenClosedStartsNoTimer() {
+        open("09:29:50");
+        assertTrue(AppTestSupport.await(() -> "剩余00分10秒".equals(text(R.id.stockmarket_ipo_more_btn))));
+        settle();
+        long n = count(BRIEF);
+        synchronized (server) { // the stand-in answers nothing while the screen closes
+            ((RadioButton) a.findViewById(R.id.main_tab_trade)).performClick();
+            ((RadioButton) a.findViewById(R.id.main_tab_market)).performClick();
+            controller.pause().stop().destroy();
+        }
+        assertTrue(AppTestSupport.await(() -> count(BRIEF) == n + 1));
+        settle();
+        String shown = text(R.id.stockmarket_ipo_more_btn);
+        for (int i = 0; i < 12; i++) idleFor(1000); // past the end of the brief's countdown
+        settle();
+        assertEquals(shown, text(R.id.stockmarket_ipo_more_btn));
+        assertEquals(n + 1, count(BRIEF));
+    }
+
+    @Test
     public void ipoBriefFillsTheBlockAndItsCountdownFetchesAgainWhenItEnds() {
         open("09:29:50");
         assertTrue(AppTestSupport.await(() -> text(R.id.stockmarket_ipo_more_btn).startsWith("剩余")));

@@ -55,4 +55,14 @@ public class TempratureLayoutTest {
         assertEquals(floor, w[2]);
         assertEquals(width - 2 * floor, w[0]);
     }
+
+    @Test
+    public void withNoCountsYetUpAndUnchangedTakeTheirFloors() {
+        int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        int floor = (int) (width * 0.09f);
+        int[] w = widths(0, 0, 0);
+        assertEquals(floor, w[0]);
+        assertEquals(floor, w[1]);
+        assertEquals(width - 2 * floor, w[2]);
+    }
 }
