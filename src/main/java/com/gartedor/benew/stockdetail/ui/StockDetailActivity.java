@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brirovo.trade.QHTConfig;
@@ -562,7 +563,8 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
     private void sendAddStock() {
 
         // The callback runs on an OkHttp background thread, so the result reaches the UI through
-        // mHandler. On failure nothing is posted and the button keeps its state.
+        // mHandler. On failure, or a reply that is empty or not JSON, nothing is posted and the
+        // button keeps its state.
         Call call = HttpUtils
                 .getInstance()
                 .getHttpClient()
@@ -579,7 +581,15 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Response response) throws IOException {
                 // string() reads the whole body and closes it, so it can be read only once.
                 String htmlStr = response.body().string();
-                ResponseIntDTO dto = new Gson().fromJson(htmlStr, ResponseIntDTO.class);
+                ResponseIntDTO dto;
+                try {
+                    dto = new Gson().fromJson(htmlStr, ResponseIntDTO.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (dto == null) {
+                    return;
+                }
                 Message msg = mHandler.obtainMessage(HANDLER_FOLLOW);
                 msg.what = HANDLER_FOLLOW;
                 // Carries the server code that the handler compares with SUCCESS.

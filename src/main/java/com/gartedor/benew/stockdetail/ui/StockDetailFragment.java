@@ -449,13 +449,17 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
         //如果数据未完成焦点状态，刷新数据
         if (!mStockView.isFocusColumn()){
             // Until the first market status arrives the fetch always runs; after that it runs only
-            // while refresh is 1, and otherwise only the progress bar is hidden.
+            // while refresh is 1, and otherwise the progress bar is hidden and only the market
+            // status is asked again, so the fetch resumes with trading.
             if (marketInfoDTO != null){
                 if (marketInfoDTO.refresh == 1){
                     refreshLineData();
                     refreshMarketInfo();
-                } else if (baseActivity instanceof StockDetailActivity) {
-                    ((StockDetailActivity) baseActivity).showProgressBar(false);
+                } else {
+                    if (baseActivity instanceof StockDetailActivity) {
+                        ((StockDetailActivity) baseActivity).showProgressBar(false);
+                    }
+                    refreshMarketInfo();
                 }
             } else {
                 refreshLineData();

@@ -299,6 +299,23 @@ public class StockDetailActivityTest {
     }
 
     @Test
+    public void afterTheMiddayBreakItFetchesAgain() {
+        server.setNow(WED_1030.withHour(12));
+        String status = "GET /app-server/api/v1/stock/quotation/status/cn";
+        int asked = count(status);
+        StockDetailActivity a = open(sz);
+        assertTrue(await(() -> count(status) > asked));
+        settle();
+        int fetched = count("GET " + MINUTE + sz);
+        server.setNow(WED_1030.withHour(13).withMinute(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(await(() -> count("GET " + MINUTE + sz) > fetched));
+        assertTrue(await(() -> "交易中 03-13 13:05".equals(text(a, R.id.base_header_title_bottom_tv))));
+    }
+
+    @Test
     public void longPressOnTheMinuteChartShowsThatMinuteAndItsChangeFromThePreviousClose() {
         server.setNow(WED_1030.withHour(14));
         StockDetailActivity a = open(sh);
