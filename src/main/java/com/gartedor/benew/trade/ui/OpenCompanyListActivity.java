@@ -108,6 +108,8 @@ public class OpenCompanyListActivity extends BaseActivity {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
+				// 网络异常
+				sendErrorMessage(0, 0);
 			}
 
 			@Override

@@ -72,14 +72,11 @@ public class TradeBindUtil {
     }
 
 
-    public void sendTradeInfo(int type, String uid, final Handler mHandler) {
+    public void sendTradeInfo(int type, final String uid, final Handler mHandler) {
         TradeAccountDTO tradeDTO = new TradeAccountDTO();
         tradeDTO.brokerId = type;
         tradeDTO.brokerAccountId = uid;
         String str = new Gson().toJson(tradeDTO);
-
-        //保存accountId
-        AcountUtil.getInstance().saveCuacctCode(uid);
 
         OkHttpClient okHttpClient = HttpUtils.getInstance().getHttpClient();
         Request request = HttpUtils.getInstance().getPostJsonRequest("https://m.trade.example/app-server/api/v1/user/bindBroker", str);
@@ -96,6 +93,8 @@ public class TradeBindUtil {
                 JSONResult jrs = GsonUtil.fromJson(htmlStr, JSONResult.class);
 
                 if (jrs != null && jrs.code == ServerErrorCode.SUCCESS.getCode()) {
+                    //服务器记下绑定后保存accountId
+                    AcountUtil.getInstance().saveCuacctCode(uid);
                 }
             }
         });

@@ -107,9 +107,29 @@ public class TradePluginTest {
         assertEquals("880101", QHTConfig.getInstance().signInfoList.get(0).getCuacctCode());
         assertTrue(sign.isFinishing());
         next(main, PositionH5Activity.class);
-        assertEquals("880101", AcountUtil.getInstance().getUser(main).getCuacctCode());
         assertTrue(AppTestSupport.await(() -> "880101".equals(server.brokerAccount("13920120001"))));
         assertTrue(server.requests().contains("POST /app-server/api/v1/user/bindBroker"));
+        assertTrue(AppTestSupport.await(() -> "880101".equals(AcountUtil.getInstance().getUser(main).getCuacctCode())));
+    }
+
+    @Test
+    public void aBindTheServerRefusesKeepsNoAccountOnThePhone() throws Exception {
+        login(server, "13920120009", "");
+        MainTabActivity main = openTradeTab();
+        click(main, com.gartedor.benew.R.id.trade_main_btn_trade);
+        CordovaWebActivity sign = Robolectric.buildActivity(CordovaWebActivity.class,
+                next(main, CordovaWebActivity.class)).setup().get();
+        long binds = server.requests().stream().filter("POST /app-server/api/v1/user/bindBroker"::equals).count();
+        server.failNext("/app-server/api/v1/user/bindBroker");
+
+        exec(sign, "customerSigned", "{\"STATUS\":1,\"COMPANY_ID\":16700,\"CUACCT_CODE\":\"880109\"}");
+
+        assertTrue(AppTestSupport.await(() -> server.requests().stream()
+                .filter("POST /app-server/api/v1/user/bindBroker"::equals).count() > binds));
+        long until = System.currentTimeMillis() + 300; // let the reply land
+        AppTestSupport.await(() -> System.currentTimeMillis() > until);
+        assertNull(server.brokerAccount("13920120009"));
+        assertEquals("", AcountUtil.getInstance().getUser(main).getCuacctCode());
     }
 
     @Test

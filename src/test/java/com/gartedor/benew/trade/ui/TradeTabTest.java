@@ -26,6 +26,7 @@ import com.brirovo.trade.interfaces.KingWelanInterfaceManager;
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
+import com.gartedor.benew.base.util.http.HttpUtils;
 import com.gartedor.benew.main.ui.MainTabActivity;
 import com.gartedor.benew.trade.util.TradeBindUtil;
 import com.gartedor.benew.util.IntentUtil;
@@ -189,6 +190,23 @@ public class TradeTabTest {
         ImageView logo = (ImageView) row.findViewById(R.id.trade_company_item_img);
         assertTrue(AppTestSupport.await(() -> logo.getDrawable() != null));
         assertTrue(server.requests().contains("GET /app-server/api/v1/stock/broker/list/trade"));
+    }
+
+    @Test
+    public void aTradeListThatGetsNoAnswerShowsTheNetworkError() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.gotoTradeCompanyListActivity(host);
+        Intent intent = next(host, TradeCompanyListActivity.class);
+        String saved = System.getProperty(HttpUtils.SERVER_PROPERTY);
+        System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9");
+        TradeCompanyListActivity list;
+        try {
+            list = Robolectric.buildActivity(TradeCompanyListActivity.class, intent).setup().get();
+        } finally {
+            System.setProperty(HttpUtils.SERVER_PROPERTY, saved);
+        }
+        View error = list.findViewById(R.id.benew_base_error_layout);
+        assertTrue(AppTestSupport.await(() -> error.getVisibility() == View.VISIBLE));
     }
 
     @Test
