@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.app.benewApp;
@@ -84,6 +85,10 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A reply or parse job that lands after the fragment is gone changes nothing.
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 				case HANDLER_DATA:
 					// A null body leaves the previous item in place. When isOnlyRefreshDetail is
@@ -503,11 +508,18 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 
 			@Override
 			public void onResponse(Response response) throws IOException {
-				// ResponseDTO.code is read without a null check, so the body must parse to an
-				// object.
+				// A body that is empty or not JSON is dropped, as a failure is.
 				String htmlStr = response.body().string();
 				Gson gson = new Gson();
-				ResponseDTO dto = gson.fromJson(htmlStr, ResponseDTO.class);
+				ResponseDTO dto;
+				try {
+					dto = gson.fromJson(htmlStr, ResponseDTO.class);
+				} catch (JsonParseException e) {
+					return;
+				}
+				if (dto == null) {
+					return;
+				}
 				Message msg = mHandler.obtainMessage(HANDLER_FOLLOW);
 				msg.what = HANDLER_FOLLOW;
 				msg.arg1 = dto.code;
@@ -535,7 +547,12 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 			public void onResponse(Response response) throws IOException {
 				String htmlStr = response.body().string();
 				Gson gson = new Gson();
-				StockItemDTO dto = gson.fromJson(htmlStr, StockItemDTO.class);
+				// A body that is not JSON gives no item; the loading bar is still hidden below.
+				StockItemDTO dto = null;
+				try {
+					dto = gson.fromJson(htmlStr, StockItemDTO.class);
+				} catch (JsonParseException e) {
+				}
 
 				// The message is dispatched by its final what, which is HANDLER_DATA here. The
 				// HANDLER_FOLLOW tag passed to obtainMessage has no effect.
