@@ -306,9 +306,10 @@ public class StockDetailActivityTest {
         StockDetailActivity a = open(sz);
         assertTrue(await(() -> count(status) > asked));
         settle();
-        int fetched = count("GET " + MINUTE + sz);
+        int fetched = count("GET " + MINUTE + sz), statusAsked = count(status);
         server.setNow(WED_1030.withHour(13).withMinute(5));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(await(() -> count(status) > statusAsked));
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(await(() -> count("GET " + MINUTE + sz) > fetched));
