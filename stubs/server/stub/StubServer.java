@@ -155,6 +155,7 @@ public final class StubServer {
     String lastRandomSecode;
     private final List<String> requests = new ArrayList<>();
     private final List<String> failNext = new ArrayList<>();
+    private final List<String> emptyNext = new ArrayList<>();
     private LocalDateTime fixedNow;
     String adUrl, abGroup;
     int versionCode = appVersionCode() + 1;
@@ -335,6 +336,11 @@ public final class StubServer {
         failNext.add(pathPrefix);
     }
 
+    /** The next request whose path starts with this answers an empty body (status 200), once. */
+    public synchronized void emptyNext(String pathPrefix) {
+        emptyNext.add(pathPrefix);
+    }
+
     /** The stock the last random/show picked. */
     public synchronized String lastRandomSecode() {
         return lastRandomSecode;
@@ -475,6 +481,14 @@ public final class StubServer {
                     if (r.path.startsWith(p)) {
                         failNext.remove(p);
                         out = fail(FAILED, "服务暂不可用");
+                        found = true;
+                        break;
+                    }
+                }
+                for (String p : emptyNext) {
+                    if (!found && r.path.startsWith(p)) {
+                        emptyNext.remove(p);
+                        out = new Resp(200, "application/json;charset=UTF-8", new byte[0]);
                         found = true;
                         break;
                     }

@@ -303,7 +303,8 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
            call.enqueue(new Callback() { 
                 				@Override
                 				public void onFailure(Request request, IOException e) {
-                
+                					dismissProgressDialog();
+                					sendErrorMessage(0, 1);
                 				}
                 
                   				@Override
@@ -315,10 +316,12 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
                    								tradeHistoryList =trainingHistoryDTO.tradeDTO;
                 
                 							}else{
+                								dismissProgressDialog();
                 								sendErrorMessage(0, 1); 
+                								return;
                 							}
-                						// HANDLER_DATA is sent whether or not parsing succeeded,
-                						// so the K-line request always follows.
+                						// HANDLER_DATA is sent only when parsing succeeded, so the
+                						// K-line request follows a review.
                 						Message msg = mHandler.obtainMessage(HANDLER_DATA);
                 						msg.obj = htmlStr;
                 						msg.what=HANDLER_DATA;
@@ -334,7 +337,8 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
           call.enqueue(new Callback() { 
                				@Override
                				public void onFailure(Request request, IOException e) {
-               
+               					// a message without payload shows the network error view
+               					mHandler.sendEmptyMessage(HANDLER_KLINE_DATA);
                				}
                
                  				@Override
@@ -375,6 +379,7 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
 					benewApp.getInstance().submit(loadKLineData);
 					setNetErrorVisibility(View.GONE, 1);
 				}else{
+					dismissProgressDialog();
 					setNetErrorVisibility(View.VISIBLE, 1);
 				}
 				break;

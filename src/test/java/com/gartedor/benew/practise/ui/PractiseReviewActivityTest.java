@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.gartedor.benew.AppTestSupport;
@@ -27,9 +28,13 @@ import java.util.Map;
 /** Stepping through a saved training, from the local rows (guest) or from the server (user). */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseReviewActivityTest extends PractiseTestSupport {
-    private static PractiseReviewActivity review(long tradeId) {
+    private static PractiseReviewActivity open(long tradeId) {
         Intent intent = started(a -> IntentUtil.gotoPractiseReviewActivity(a, tradeId));
-        PractiseReviewActivity a = keep(Robolectric.buildActivity(PractiseReviewActivity.class, intent));
+        return keep(Robolectric.buildActivity(PractiseReviewActivity.class, intent));
+    }
+
+    private static PractiseReviewActivity review(long tradeId) {
+        PractiseReviewActivity a = open(tradeId);
         assertTrue(AppTestSupport.await(() -> "1/30天".equals(text(a, R.id.practise_action_date))));
         assertEquals("持仓", text(a, R.id.practise_positionstate_tv));
         return a;
@@ -78,5 +83,23 @@ public class PractiseReviewActivityTest extends PractiseTestSupport {
         assertEquals(capital(((Number) sent.get(1).get("currentAsset")).floatValue()), text(a, R.id.practise_capital_tv));
         go(a, R.id.practise_left_layout, 1);
         assertFalse(a.findViewById(R.id.practise_left_btn).isClickable());
+    }
+
+    @Test
+    public void aReviewThatCannotLoadShowsTheErrorView() {
+        // an empty review
+        server.emptyNext("/server/training/review/");
+        PractiseReviewActivity a = open(1);
+        assertTrue(AppTestSupport.await(() -> failed(a)));
+
+        // no answer to the review, then none to the K-lines of a local training
+        PractiseReviewActivity b = offline(() -> open(2));
+        assertTrue(AppTestSupport.await(() -> failed(b)));
+        shortTraining(server.secodes().get(21));
+        long id = PractiseDB.getInstance(RuntimeEnvironment.getApplication())
+                .getLastestTradeHistoryDTO(AcountUtil.getInstance().getGuestToken()).tradeId;
+        PractiseReviewActivity c = offline(() -> open(id));
+        View error = c.findViewById(R.id.benew_base_error_layout);
+        assertTrue(AppTestSupport.await(() -> error.getVisibility() == View.VISIBLE));
     }
 }
