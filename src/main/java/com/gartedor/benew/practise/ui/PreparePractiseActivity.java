@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.gartedor.benew.R;
@@ -121,6 +122,7 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
                         loadKLineData = new LoadKLineData((String)msg.obj);
                         benewApp.getInstance().submit(loadKLineData);
                     }else{
+                        dismissProgressDialog();
                         sendErrorMessage(0,1);
                     }
                     break;
@@ -159,9 +161,11 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
                         refreshKLine(mSelectPostion,false);
                         imagePageIndicator.setViewPager(viewPager);
 
-                        // Begin is enabled only here, after stockRelationDTO has been built.
+                        // Begin, like and compare are enabled only here, after stockRelationDTO has
+                        // been built.
                         beginBtn.setClickable(true);
                         likeBtn.setClickable(true);
+                        compareBtn.setEnabled(true);
 
                     }else{
                         WidgetUtil.getInstance().toastWarnning(getApplicationContext(),"该股票没有相似股");
@@ -225,7 +229,7 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
         public void onRight() {
             // Because page = index - 1, passing the index itself selects the next page. For
             // example, index 2 (page 1) goes to page 2.
-            if(mSelectPostion < prepareList.length - 1){
+            if(prepareList != null && mSelectPostion < prepareList.length - 1){
                 viewPager.setCurrentItem(mSelectPostion);
             }
         }
@@ -302,6 +306,8 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
                 return true;
             }
         });
+        // 数据到达前不可用，不可用时不会收到触摸
+        compareBtn.setEnabled(false);
 
 
         showTips();
@@ -552,7 +558,11 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
             Gson gson = new Gson();
 
             // Runs on a worker thread; entry 0 of the parsed array is the origin stock.
-            prepareList = gson.fromJson(json, PrepareDTO[].class);
+            try {
+                prepareList = gson.fromJson(json, PrepareDTO[].class);
+            } catch (JsonSyntaxException e) {
+                // 解析失败按没有数据处理
+            }
             // After cancel(), no further work is done and no message is posted.
             if(prepareList != null && !isDone){
 
@@ -591,7 +601,7 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
      * 获取练习相关的数据
      */
     private void getPrepareData() {
-        // The progress dialog is dismissed when the K-line or like result arrives.
+        // The progress dialog is dismissed when the K-line result or a failure arrives.
         if(!benewUtil.getInstance().isFirstPrepare(this)){
             showProgressDialog();
         }
@@ -601,7 +611,8 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                // 无数据的消息显示错误页
+                mHandler.sendEmptyMessage(HANDLER_DATA);
             }
 
             @Override

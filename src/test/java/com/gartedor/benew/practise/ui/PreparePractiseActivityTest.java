@@ -118,4 +118,24 @@ public class PreparePractiseActivityTest extends PractiseTestSupport {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.benew_base_toast_tv);
         assertEquals("该股票没有相似股", toast.getText().toString());
     }
+
+    @Test
+    public void aLoadWithoutAnswerShowsTheErrorViewAndTakesNoTouch() {
+        PreparePractiseActivity a = offline(() -> prepare(server.secodes().get(3)));
+        assertTrue(AppTestSupport.await(() -> failed(a)));
+        // compare and a swipe have nothing to show
+        touch(a.findViewById(R.id.prepare_stockcompare_btn), MotionEvent.ACTION_DOWN, 5, MotionEvent.ACTION_UP, 5);
+        touch(a.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 600, MotionEvent.ACTION_MOVE, 450,
+                MotionEvent.ACTION_MOVE, 300, MotionEvent.ACTION_UP, 100);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.benew_base_error_layout).getVisibility());
+    }
+
+    @Test
+    public void aReplyThatIsNoListClosesAsWithoutSimilarStocks() {
+        String secode = server.secodes().get(3);
+        server.failNext("/app-server/stock/" + secode);
+        PreparePractiseActivity a = prepare(secode);
+        assertTrue(AppTestSupport.await(a::isFinishing));
+        assertEquals("该股票没有相似股", toast());
+    }
 }
