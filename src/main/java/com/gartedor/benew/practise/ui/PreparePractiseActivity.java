@@ -653,7 +653,9 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Message msg = mHandler.obtainMessage(HANDLER_LIKE);
+                msg.arg1 = ServerErrorCode.FAILED.getCode();
+                mHandler.sendMessage(msg);
             }
 
             @Override
@@ -661,14 +663,18 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
                 String htmlStr = response.body().string();
 
                 Gson gson = new Gson();
-                ResponseIntDTO dto = gson.fromJson(htmlStr, ResponseIntDTO.class);
+                ResponseIntDTO dto = null;
+                try {
+                    dto = gson.fromJson(htmlStr, ResponseIntDTO.class);
+                } catch (JsonSyntaxException e) {
+                }
 
                 Message msg = mHandler.obtainMessage(HANDLER_LIKE);
 
                 msg.what = HANDLER_LIKE;
                 // The server code is forwarded in arg1; the handler flips the like only when it
-                // equals SUCCESS.
-                msg.arg1 = dto.code;
+                // equals SUCCESS. A body without a code counts as FAILED.
+                msg.arg1 = dto != null ? dto.code : ServerErrorCode.FAILED.getCode();
 
                 mHandler.sendMessage(msg);
             }

@@ -19,6 +19,7 @@ import com.gartedor.benew.practise.data.StockRelationDTO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -137,5 +138,24 @@ public class PreparePractiseActivityTest extends PractiseTestSupport {
         PreparePractiseActivity a = prepare(secode);
         assertTrue(AppTestSupport.await(a::isFinishing));
         assertEquals("该股票没有相似股", toast());
+    }
+
+    @Test
+    public void aLikeThatFailsChangesNothing() throws Exception {
+        String secode = server.secodes().get(3);
+        String before = likes(similar(secode).get(1), 0);
+        PreparePractiseActivity a = prepare(secode);
+        View like = a.findViewById(R.id.prepare_stocklike_btn);
+        assertTrue(AppTestSupport.await(like::isClickable));
+        // an empty reply, then no answer at all
+        server.emptyNext("/app-server/stock/like");
+        like.performClick();
+        assertTrue(AppTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(offline(() -> {
+            like.performClick();
+            return AppTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }));
+        assertEquals(before, text(a, R.id.prepare_stocklike_btn));
+        assertEquals(before, likes(similar(secode).get(1), 0));
     }
 }
