@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.gartedor.benew.Login.AcountUtil;
@@ -92,6 +93,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
     private static final int HANDLER_DATA = 0;
     private static final int HANDLER_KLINE = 1;
     private static final int HANDLER_SAVE = 2;
+    private static final int HANDLER_SAVE_FAILED = 3;
 
     @BindView(R.id.practise_tips)
     RelativeLayout tipsLayout;
@@ -120,6 +122,11 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                 case HANDLER_SAVE:
                     WidgetUtil.getInstance().toastSuccess(PractiseActivity.this, "训练结束，保存成功");
                     showResult(isGuest);
+                    break;
+                case HANDLER_SAVE_FAILED:
+                    // 本地已保存，关闭练习页
+                    WidgetUtil.getInstance().toastWarnning(PractiseActivity.this, "训练结束，保存失败");
+                    finish();
                     break;
                 default:
                     break;
@@ -713,6 +720,11 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                         if (response != null) {
                             String body = response.body().string();
                             TrainingHistoryDTO historyDTO = new Gson().fromJson(body, TrainingHistoryDTO.class);
+                            // A reply without the server's id is a failure; the local copy stays.
+                            if (historyDTO == null || historyDTO.tradeId == 0) {
+                                mHandler.sendEmptyMessage(HANDLER_SAVE_FAILED);
+                                return;
+                            }
                             // The local id was only the latest stored id + 1. When the server
                             // assigns another, both local tables are rewritten before the
                             // reassignment.
@@ -730,8 +742,9 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                             mHandler.sendMessage(msg);
 
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(HANDLER_SAVE_FAILED);
                     }
                 }
             }

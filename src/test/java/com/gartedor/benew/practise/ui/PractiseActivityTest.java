@@ -25,6 +25,7 @@ import com.gartedor.benew.practise.data.TrainingHistoryDTO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +147,27 @@ public class PractiseActivityTest extends PractiseTestSupport {
         assertEquals(2.0, trades.get(1).get("tradeType"));
         // the local copy goes once the server has it
         assertNull(PractiseDB.getInstance(a).getLastestTradeHistoryDTO(token));
+    }
+
+    @Test
+    public void aTrainingTheServerDoesNotTakeStaysLocalAndTheScreenCloses() {
+        String token = login("13920200013");
+        // a failure reply, then no answer at all
+        server.failNext("/app-server/training/add");
+        for (int i = 0; i < 2; i++) {
+            PractiseActivity a = practise(chosen(server.secodes().get(11)));
+            go(a, R.id.practise_right_btn, 2);
+            assertTrue(i == 0 ? stopped(a) : offline(() -> stopped(a)));
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertEquals("训练结束，保存失败", toast());
+        }
+        assertTrue(server.trainingIds(token).isEmpty());
+        assertEquals(2, PractiseDB.getInstance(RuntimeEnvironment.getApplication()).getLastestTradeHistoryDTO(token).tradeId);
+    }
+
+    private static boolean stopped(PractiseActivity a) {
+        stop(a, true);
+        return AppTestSupport.await(a::isFinishing);
     }
 
     @Test
