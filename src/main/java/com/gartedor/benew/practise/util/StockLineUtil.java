@@ -243,10 +243,11 @@ public class StockLineUtil {
 	 * @return
 	 */
 	public float getTWMClose(int position) {
-		// Example with size >= 89: position 30 reads index 88, while position 31 reads index 90.
-		// Below the size bound the result is 0.
+		// Example with size 91: position 30 reads index 88, while position 31 reads index 90.
+		// Day 30 and the list's last day, which has no next close, read their own close. Below the
+		// size bound the result is 0.
 		if (kLineItemList.size() >= position+59) {
-			if (position == 30) {
+			if (position == 30 || kLineItemList.size() == position+59) {
 				return kLineItemList.get(position+59-1).tclose;
 			} else {
 				return kLineItemList.get(position+59).tclose;
