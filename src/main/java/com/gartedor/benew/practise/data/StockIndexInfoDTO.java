@@ -1,6 +1,8 @@
 package com.gartedor.benew.practise.data;
 
-public class StockIndexInfoDTO {
+import java.io.Serializable;
+
+public class StockIndexInfoDTO implements Serializable {
 	public float tclose;
 	public float lclose;
 	public float stockIndex;
