@@ -112,6 +112,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                         benewApp.getInstance().submit(loadKLineData);
                         setNetErrorVisibility(View.GONE, HANDLER_KLINE);
                     } else {
+                        dismissProgressDialog();
                         setNetErrorVisibility(View.VISIBLE, HANDLER_KLINE);
                     }
                     break;

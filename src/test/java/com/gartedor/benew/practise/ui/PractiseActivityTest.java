@@ -24,6 +24,7 @@ import com.gartedor.benew.practise.data.TrainingHistoryDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -163,6 +164,13 @@ public class PractiseActivityTest extends PractiseTestSupport {
         }
         assertTrue(server.trainingIds(token).isEmpty());
         assertEquals(2, PractiseDB.getInstance(RuntimeEnvironment.getApplication()).getLastestTradeHistoryDTO(token).tradeId);
+    }
+
+    @Test
+    public void aLoadWithoutAnswerShowsTheErrorView() {
+        Intent intent = chosen(server.secodes().get(7));
+        PractiseActivity a = offline(() -> keep(Robolectric.buildActivity(PractiseActivity.class, intent)));
+        assertTrue(AppTestSupport.await(() -> failed(a)));
     }
 
     private static boolean stopped(PractiseActivity a) {
