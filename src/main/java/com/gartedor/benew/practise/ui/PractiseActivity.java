@@ -670,7 +670,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
             Boolean isFresh = false;
             if (!TextUtils.isEmpty(json) && !isDone) {
                 PrepareDTO dto = new Gson().fromJson(json, PrepareDTO.class);
-                if (dto != null && !isDone) {
+                if (dto != null && dto.stockDailyInfoDTOs != null && !isDone) {
                     if (dateNum == 1) {
                         stockLineUtil.setKLineItemList(dto.stockDailyInfoDTOs);
                         trainingHistoryDTO.stockStartDate = dto.stockDailyInfoDTOs.get(0).tradeDate;
@@ -678,6 +678,11 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                         stockIndexInfoDTOList = dto.stockIndexInfoDTOs;
                     }
                 }
+            }
+            // 没有K线数据（如服务器返回错误）时显示错误页
+            if (stockLineUtil.getkLineItemList() == null) {
+                mHandler.sendEmptyMessage(HANDLER_DATA);
+                return;
             }
             mDayKLine = stockLineUtil.getKLineData(dateNum);
             if (!isDone && mDayKLine != null) {

@@ -424,6 +424,11 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
 					stockIndexInfoDTOList = dto.stockIndexInfoDTOs;
 				}
 			}
+			// 没有K线数据（如服务器返回错误）时显示错误页
+			if (stockLineUtil.getkLineItemList() == null) {
+				mHandler.sendEmptyMessage(HANDLER_KLINE_DATA);
+				return;
+			}
 			// This runs even when parsing was skipped or cancelled, but a result is posted only
 			// while not cancelled.
 			mDayKLine = stockLineUtil.getKLineData(dateNum);   

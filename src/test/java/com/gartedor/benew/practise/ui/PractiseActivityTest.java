@@ -167,10 +167,13 @@ public class PractiseActivityTest extends PractiseTestSupport {
     }
 
     @Test
-    public void aLoadWithoutAnswerShowsTheErrorView() {
+    public void aLoadWithoutAnswerOrWithAFailureReplyShowsTheErrorView() {
         Intent intent = chosen(server.secodes().get(7));
         PractiseActivity a = offline(() -> keep(Robolectric.buildActivity(PractiseActivity.class, intent)));
         assertTrue(AppTestSupport.await(() -> failed(a)));
+        server.failNext("/app-server/stock/trade/");
+        PractiseActivity b = keep(Robolectric.buildActivity(PractiseActivity.class, intent));
+        assertTrue(AppTestSupport.await(() -> failed(b)));
     }
 
     private static boolean stopped(PractiseActivity a) {

@@ -101,5 +101,9 @@ public class PractiseReviewActivityTest extends PractiseTestSupport {
         PractiseReviewActivity c = offline(() -> open(id));
         View error = c.findViewById(R.id.benew_base_error_layout);
         assertTrue(AppTestSupport.await(() -> error.getVisibility() == View.VISIBLE));
+        // a failure reply to the K-lines
+        server.failNext("/server/stock/trade/");
+        PractiseReviewActivity d = open(id);
+        assertTrue(AppTestSupport.await(() -> d.findViewById(R.id.benew_base_error_layout).getVisibility() == View.VISIBLE));
     }
 }
