@@ -85,6 +85,27 @@ public class ChartTest {
     }
 
     @Test
+    public void kLineWithTheParsersNewerLastItemDraws() throws Exception {
+        // The appended last item has no moving averages.
+        String json = "[{\"tradeDate\":\"2016-10-10\",\"topen\":6.90,\"thigh\":6.98,\"tlow\":6.85,\"tclose\":6.95,"
+                + "\"vol\":1288797,\"ma5\":6.91,\"ma10\":6.88,\"ma20\":6.80}]";
+        KLineItem last = new KLineItem();
+        last.tradeDate = "2016-10-11";
+        last.topen = 7.01f;
+        last.tclose = 6.97f;
+        List<KLineItem> items = new KLineParser(StockArea.AREA_CN, json, last).getList();
+        assertEquals(2, items.size());
+        KLine kline = new KLine(StockArea.AREA_CN, items, KLineParams.RehabilitationType.ENoRehabilitation);
+        kline.setRedRise(true);
+        StockView view = ChartTestSupport.attachedView(60, 30, 5, 10, 20);
+        ChartTestSupport.show(view, kline);
+
+        Bitmap shot = awaitDrawn(view, view.getPriceFrame(), CANDLE_GREEN);
+        assertTrue(count(shot, view.getPriceFrame(), CANDLE_GREEN) > 0);
+        assertTrue(count(shot, view.getPriceFrame(), CANDLE_RED) > 0);
+    }
+
+    @Test
     public void minuteChartDrawsPriceAverageAndVolumeAndSetsEndPoint() throws Exception {
         float preClose = 10f;
         List<MinuteItem> list = new MinuteParser(StockArea.AREA_CN, 0f, "",

@@ -200,7 +200,9 @@ public class KLineDrawData extends YearKLineDrawData {
 			if(max_volume < item.vol) {
 				max_volume = item.vol;
 			}
-			getBoundofMA(item.ma);
+			if(item.ma != null) {
+				getBoundofMA(item.ma);
+			}
 		}
 		
 		// The price range is widened by the MA values so the lines stay inside the frame.

@@ -326,7 +326,7 @@ public class KLine extends Overlay {
 
             // Slot 0 never gets a title; it is always set to blank.
             for (int i = 1; i < 5; i++) {
-                if (drawData.MALineMap[i] > 0) {
+                if (drawData.MALineMap[i] > 0 && kItem.ma != null) {
                     // Rounds the item's stored MA value to three decimals in place: 12.34567
                     // becomes 12.346.
                     kItem.ma[i] = Math.round(kItem.ma[i] * 1000F);
