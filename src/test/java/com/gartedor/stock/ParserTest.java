@@ -3,6 +3,7 @@ package com.gartedor.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.gartedor.stock.data.KLineParams;
 import com.gartedor.stock.parser.KLineItem;
 import com.gartedor.stock.parser.KLineParser;
 import com.gartedor.stock.parser.MinuteItem;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,21 @@ public class ParserTest {
         last = new KLineItem();
         last.tradeDate = "2016-10-11";
         assertEquals(2, new KLineParser(StockArea.AREA_CN, json, last).getList().size());
+    }
+
+    @Test
+    public void rehabilitationAppendsANewerLastItemToTheHistory() {
+        KLineItem day = new KLineItem();
+        day.tradeDate = "2016-10-11";
+        day.tclose = 7.01f;
+        KLineItem last = new KLineItem();
+        last.tradeDate = "2016-10-12";
+        last.tclose = 7.05f;
+        List<KLineItem> list = new KLineParser("[]", Arrays.asList(day), last, 7.05f, 7.01f,
+                KLineParams.RehabilitationType.ENoRehabilitation).getList();
+        assertEquals(2, list.size());
+        assertEquals(7.05f, list.get(1).tclose, 1e-4);
+        assertEquals(7.01f, list.get(1).close_yesterday, 1e-4);
     }
 
     @Test

@@ -118,7 +118,7 @@ public class KLineParser {
                 }
 
 
-                if (list.size() <= 0) {
+                if (list.size() > 0) {
                     addLastItem(StockArea.AREA_CN);
                 }
                 org.json.JSONObject jsonObj = null;
