@@ -100,8 +100,8 @@ public class ParserTest {
 
     @Test
     public void hkMinuteStringPadsFromTheOpen() {
-        String s = "{\"result\":{\"data\":[{\"p\":\"21.50\",\"v\":\"30000\",\"tradeDate\":\"\",\"tradeMinute\":\"09:30\"},"
-                + "{\"p\":21.55,\"v\":1200,\"tradeDate\":\"\",\"tradeMinute\":\"09:32:00\"}]}}";
+        String s = "{\"result\":{\"data\":[{\"p\":\"21.50\",\"v\":\"30000\",\"tradeDate\":\"20161011\",\"tradeMinute\":\"09:30\"},"
+                + "{\"p\":21.55,\"v\":1200,\"tradeDate\":\"20161011\",\"tradeMinute\":\"09:32:00\"}]}}";
         List<MinuteItem> list = new MinuteParser(StockArea.AREA_HK, 21.4f, "16:00", s).getList();
         assertEquals(3, list.size());
         assertEquals(21.5f, list.get(1).tradePrice, 1e-4);

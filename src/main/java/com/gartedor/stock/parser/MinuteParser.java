@@ -357,8 +357,8 @@ public class MinuteParser {
     }
 
     /**
-     * Same as the CN form, but price comes from p and volume from v. Parse errors reach the catch
-     * in parseHK.
+     * Same as the CN form, but price comes from p, volume from v, and mintTime is tradeMinute alone
+     * (HH:mm, the key that parseHK and fullUSData use). Parse errors reach the catch in parseHK.
      */
     private MinuteItem getTimeSharingItemHK(JSONObject jo) {
         String temp = jo.getAsString("p");
@@ -369,7 +369,7 @@ public class MinuteParser {
                 ret.tradePrice = price;
                 ret.tradeMinute = jo.getAsString("tradeMinute");
                 ret.tradeDate = jo.getAsString("tradeDate");
-                ret.mintTime = ret.tradeDate + ret.tradeMinute;
+                ret.mintTime = ret.tradeMinute;
                 String vol = jo.getAsString("v");
                 if (vol != null) {
                     ret.tradeVolume = Long.parseLong(vol);
