@@ -106,6 +106,40 @@ public class ChartTest {
     }
 
     @Test
+    public void zoomingInKeepsTheNewestItemsAtTheRightEdge() throws Exception {
+        List<KLineItem> days = new KLineParser(StockArea.AREA_CN, ChartTestSupport.dayItems(100),
+                new KLineItem()).getList();
+        KLine kline = new KLine(StockArea.AREA_CN, days, KLineParams.RehabilitationType.ENoRehabilitation);
+        kline.setColumns(50); // from 60
+        assertEquals(days.get(99), focusAtRightEdge(kline));
+
+        List<KLineItem> months = new KLineParser(StockArea.AREA_CN, ChartTestSupport.dayItems(300),
+                new KLineItem()).getList();
+        YearKLine year = new YearKLine(StockArea.AREA_CN, months);
+        year.setColumns(200); // from 250
+        assertEquals(months.get(299), focusAtRightEdge(year));
+    }
+
+    /** Long-presses the last column of the price frame and returns the item the chart reports. */
+    private static Object focusAtRightEdge(Overlay overlay) throws Exception {
+        AtomicReference<Object> focused = new AtomicReference<>();
+        overlay.setOnFoucsChangedListener((o, column, data, isTouchEnd) -> {
+            if (column >= 0) {
+                focused.set(data);
+            }
+        });
+        StockView view = ChartTestSupport.attachedView(60, 30, 5, 10, 20);
+        ChartTestSupport.show(view, overlay);
+        assertTrue(await(() -> ChartTestSupport.countColoured(render(view), view.getPriceFrame()) > 0));
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                view.getPriceFrame().right - 1, view.getPriceFrame().centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        assertTrue(await(() -> focused.get() != null));
+        return focused.get();
+    }
+
+    @Test
     public void minuteChartDrawsPriceAverageAndVolumeAndSetsEndPoint() throws Exception {
         float preClose = 10f;
         List<MinuteItem> list = new MinuteParser(StockArea.AREA_CN, 0f, "",

@@ -129,7 +129,7 @@ public class KLine extends Overlay {
                         .max(0, Math.min(
                                 drawData.startColumn,
                                 initData.getList().size()
-                                        - drawData.defaultColumns));
+                                        - colums));
                 drawData.defaultColumnIndex = drawData.startColumn;
                 drawData.defaultColumns = colums;
             }

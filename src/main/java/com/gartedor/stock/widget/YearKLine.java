@@ -130,7 +130,7 @@ public class YearKLine extends Overlay {
             // 250 to 200 columns moves start to 100, and the end stays at 300.
             startColumn += (defaultColumns - currColumns);
             startColumn = Math.max(0,
-                    Math.min(startColumn, list.size() - defaultColumns));
+                    Math.min(startColumn, list.size() - currColumns));
             defaultColumnIndex = startColumn;
             defaultColumns = currColumns;
         }
