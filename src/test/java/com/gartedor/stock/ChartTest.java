@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -157,6 +158,26 @@ public class ChartTest {
         // The last of 150 minutes sits at 150/242 of the width, inside the price frame.
         assertTrue(view.getPriceFrame().contains(end[0], end[1]));
         assertTrue(end[0] < view.getPriceFrame().centerX() + view.getPriceFrame().width() / 4);
+    }
+
+    @Test
+    public void flatMinuteChartAtACloseOfTenDrawsItsAverageFromItsFirstPoint() throws Exception {
+        List<MinuteItem> items = ChartTestSupport.minuteItems(60, 10f);
+        for (MinuteItem item : items) {
+            item.tradePrice = 10f;
+            item.averageValueTraded = 10f;
+        }
+        items.get(0).averageValueTraded = 0;
+        Minute minute = new Minute(StockArea.AREA_CN, 10f,
+                new MinuteParser(StockArea.AREA_CN, 0f, "", items).getList(), false);
+        StockView view = ChartTestSupport.attachedView(10, 30, 5, 10, 20);
+        ChartTestSupport.show(view, minute);
+
+        Bitmap shot = awaitDrawn(view, view.getPriceFrame(), AVERAGE_LINE);
+        assertTrue(count(shot, view.getPriceFrame(), AVERAGE_LINE) > 20);
+        // Nothing of the average line between the canvas origin and the frame.
+        Rect corner = new Rect(0, 0, view.getPriceFrame().left, view.getPriceFrame().top);
+        assertEquals(0, count(shot, corner, AVERAGE_LINE));
     }
 
     @Test

@@ -204,7 +204,7 @@ public class Minute extends Overlay {
         }
 
         /**
-         * 价格偏离前收的最大差值放大1.05倍,前收大于10时差值至少0.02,
+         * 价格偏离前收的最大差值放大1.05倍,前收不小于10时差值至少0.02,
          * 小于10时差值至少0.002.
          */
         float delta_max = Math.abs(max_price - pre_price);
@@ -212,9 +212,8 @@ public class Minute extends Overlay {
         // Example: pre_price 10.5, max 10.8, min 10.3 give deltas 0.3 and 0.2, so delta is 0.315
         // and the range runs from 10.185 to 10.815 (±3%).
         float delta = Math.max(delta_max, delta_min) * 1.05f;
-        // The floors stop the range collapsing when every price equals pre_price. A previous close
-        // of exactly 10 takes neither floor.
-        if (pre_price > 10f && delta < 0.02f) {
+        // The floors stop the range collapsing when every price equals pre_price.
+        if (pre_price >= 10f && delta < 0.02f) {
             delta = 0.02f;
         }
         if (pre_price < 10f && delta < 0.002f) {
@@ -561,7 +560,7 @@ public class Minute extends Overlay {
                 float a = (max_price - item.averageValueTraded) / diffPrice;
                 Point pointAVG = getPoint(PriceFrame, i, a, textHeight);
 
-                if (i == 0) {
+                if (pathAVG.isEmpty()) {
                     pathAVG.moveTo(pointAVG.x, pointAVG.y);
                 } else {
                     pathAVG.lineTo(pointAVG.x, pointAVG.y);
