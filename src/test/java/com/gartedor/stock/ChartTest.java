@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.gartedor.stock.data.KLineData;
 import com.gartedor.stock.data.KLineParams;
 import com.gartedor.stock.parser.KLineItem;
 import com.gartedor.stock.parser.KLineParser;
@@ -178,6 +179,44 @@ public class ChartTest {
         // Nothing of the average line between the canvas origin and the frame.
         Rect corner = new Rect(0, 0, view.getPriceFrame().left, view.getPriceFrame().top);
         assertEquals(0, count(shot, corner, AVERAGE_LINE));
+    }
+
+    @Test
+    public void kLineIndicatorsFollowTheirFormulas() {
+        List<KLineItem> items = new KLineParser(StockArea.AREA_CN, ChartTestSupport.dayItems(40),
+                new KLineItem()).getList();
+        KLineData data = new KLineData();
+        data.mParams.paramsType = KLineParams.ParamsType.ECCI;
+        data.initParams(items);
+        for (int i : new int[]{5, 30}) {
+            // CCI = (TP - MA(TP, 14)) / (0.015 * MD), TP = (H + L + C) / 3, fewer bars at the start.
+            int from = Math.max(0, i - 13);
+            float ma = 0, md = 0;
+            for (int j = from; j <= i; j++) {
+                ma += typical(items.get(j)) / (i + 1 - from);
+            }
+            for (int j = from; j <= i; j++) {
+                md += Math.abs(typical(items.get(j)) - ma) / (i + 1 - from);
+            }
+            assertEquals((typical(items.get(i)) - ma) / (0.015f * md), data.getListParams().get(i).cci, 1e-2);
+        }
+
+        data = new KLineData();
+        data.mParams.paramsType = KLineParams.ParamsType.EWVAD;
+        data.initParams(items);
+        for (int i : new int[]{5, 30}) {
+            // WVAD = sum over 24 bars of (C - O) / (H - L) * V, shown in units of 10000.
+            float sum = 0;
+            for (int j = Math.max(0, i - 23); j <= i; j++) {
+                KLineItem k = items.get(j);
+                sum += (k.tclose - k.topen) / (k.thigh - k.tlow) * k.vol;
+            }
+            assertEquals(sum / 10000f, data.getListParams().get(i).wvad, 1e-2);
+        }
+    }
+
+    private static float typical(KLineItem item) {
+        return (item.thigh + item.tlow + item.tclose) / 3;
     }
 
     @Test

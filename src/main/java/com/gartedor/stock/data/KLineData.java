@@ -151,7 +151,7 @@ public class KLineData
 		float[] arrayPrice = new float[size];
 		KLineItem itemK = listK.get(0);
 		KLineTech itemT = technique.getTechItem(0);
-		float sumPrice = itemK.tclose,
+		float sumPrice = (itemK.thigh + itemK.tlow + itemK.tclose) / 3,
 				ma = itemK.tclose;
 		arrayPrice[0] = (itemK.thigh + itemK.tlow + itemK.tclose) / 3;
 		itemT.cci = 0;
@@ -193,7 +193,7 @@ public class KLineData
 				sumWvad -= arrayWvad[i - 24];
 				itemT.wvad = sumWvad / 10000f;
 			} else {
-				itemT.wvad = sumWvad / (10000f * (i + 1));
+				itemT.wvad = sumWvad / 10000f;
 			}
 			//WVADMA
 			sumWvadMa += itemT.wvad;

@@ -58,7 +58,7 @@ public class KLineTechParams {
 	}
 	/**
 	 * Mean absolute deviation over the window. Example: i = 2, cycle = 5 sums 3 prices and divides
-	 * by 4.
+	 * by 3.
 	 */
 	public float _getMD(float[] price, float ma, int i, int cycle) {
 		float md = 0;
@@ -74,7 +74,7 @@ public class KLineTechParams {
 		if(j >= cycle) {
 			md /= cycle;
 		}else{
-			md /= (j + 1);
+			md /= j;
 		}
 		return md;
 	}
