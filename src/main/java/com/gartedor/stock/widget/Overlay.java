@@ -437,7 +437,7 @@ public abstract class Overlay {
 		int offset = 0;
 		// A quarter of the width left over after the text is used as the gap between titles.
 		int textPadding = (PriceFrame.right - PriceFrame.left - txtBoundsWidth) / 4;
-		int textH = txtBounds[1].height();
+		int textH = txtBounds[Math.min(1, txtLen - 1)].height();
 		if (callsDrawInChart) {// 需要绘制在Chart中
 			// offset is still 0 here, so this is the midpoint of PriceFrame.
 			offset = (PriceFrame.left + PriceFrame.right - offset) >> 1;

@@ -429,13 +429,15 @@ public class StockView extends View implements Runnable {
 	}
 
 	public void destory() {
-		if (mBitmap != null && !mBitmap.isRecycled()) {
-			mBitmap.recycle();
-			mBitmap = null;
-		}
-		if (mDrawable != null && !mDrawable.isRecycled()) {
-			mDrawable.recycle();
-			mDrawable = null;
+		synchronized (Drawing) {
+			if (mBitmap != null && !mBitmap.isRecycled()) {
+				mBitmap.recycle();
+				mBitmap = null;
+			}
+			if (mDrawable != null && !mDrawable.isRecycled()) {
+				mDrawable.recycle();
+				mDrawable = null;
+			}
 		}
 		clearOverlays();
 	}
