@@ -3,6 +3,7 @@ package com.gartedor.benew.guest.util;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.base.app.benewApp;
 import com.gartedor.benew.base.util.http.HttpUtils;
@@ -54,9 +55,14 @@ public class GuestUtil  {
                 try {
                     Response response = HttpUtils.getInstance().getHttpClient()
                             .newCall(HttpUtils.getInstance().getPostJsonRequest("https://app.example/server/training/add", json)).execute();
-                    if (response != null) {
+                    if (response != null && response.isSuccessful()) {
                         String htmlStr = response.body().string();
                         TrainingHistoryDTO newdto = new Gson().fromJson(htmlStr, TrainingHistoryDTO.class);
+                        // A reply without the saved record's id (an error body, or none) leaves
+                        // local data as is.
+                        if (newdto == null || newdto.tradeId == 0) {
+                            return;
+                        }
 
                         // When the server returns a different id, local history, trades and the
                         // owning token are moved to it before local data is cleared.
@@ -67,11 +73,11 @@ public class GuestUtil  {
                             dbManger.updateTradeHistoryDTOByToken(userToken,guestToken);
                             trainingHistoryDTO.tradeId = newdto.tradeId;
                         }
-                        // Runs on every non-null response, changed id or not; an IOException skips
-                        // it and leaves local data as is.
+                        // Runs on every saved record, changed id or not; an IOException or a reply
+                        // that is not JSON skips it and leaves local data as is.
                         dbManger.deleteAll();
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     // Failures are only logged; there is no retry.
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package com.gartedor.benew.guest.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,5 +46,25 @@ public class GuestUtilTest extends PractiseTestSupport {
         // re-keyed to the server's id, then the local copy is cleared
         assertTrue(AppTestSupport.await(() -> db.getAllTradeDTOById(local.tradeId) == null));
         assertNull(db.getLastestTradeHistoryDTO(AcountUtil.getInstance().getGuestToken()));
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheGuestTraining() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shortTraining(server.secodes().get(32));
+        PractiseDB db = PractiseDB.getInstance(app);
+        String guest = AcountUtil.getInstance().getGuestToken();
+        long tradeId = db.getLastestTradeHistoryDTO(guest).tradeId;
+
+        login("13920200004");
+        server.failNext("/server/training/add");
+        int asked = server.requests().size();
+        GuestUtil.getInstance().sendTradeDB(app);
+
+        // the failure reply is no saved record: nothing is re-keyed or cleared
+        assertTrue(AppTestSupport.await(() -> server.requests().size() > asked));
+        Thread.sleep(1000);
+        assertEquals(tradeId, db.getLastestTradeHistoryDTO(guest).tradeId);
+        assertNotNull(db.getAllTradeDTOById(tradeId));
     }
 }
