@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.app.benewApp;
@@ -195,7 +196,10 @@ public class GuestActivity extends BaseActivity {
     /**恢复页面摇一摇*/
     private void resumeShake(){
         shakeUtil.cancelVibrato();
-        shakeListener.start();
+        // Paused, the listener is gone; onResume's initShake makes a new one that listens.
+        if(shakeListener != null){
+            shakeListener.start();
+        }
         shakeView.showLoadingState(false);
     }
 
@@ -340,6 +344,7 @@ public class GuestActivity extends BaseActivity {
                         benewApp.getInstance().submit(loadKLineData);
                     } else {
                         sendErrorMessage(0, 1);
+                        resumeShake();
                     }
                     break;
                 case HANDLER_KLINE:
@@ -358,6 +363,7 @@ public class GuestActivity extends BaseActivity {
                     break;
                 // 网络连接失败
                 case 10001:
+                    dismissProgressDialog();
                     WidgetUtil.getInstance().toastWarnning(GuestActivity.this, "请查看网络连接！");
                     resumeShake();
                     break;
@@ -399,11 +405,15 @@ public class GuestActivity extends BaseActivity {
                 String htmlStr = response.body().string();
                 Type objectType = new TypeToken<JSONResult<GuestPrepareDTO>>() {
                 }.getType();
-                JSONResult<GuestPrepareDTO> jsonResult = GsonUtil.fromJson(
-                        htmlStr, objectType);
+                JSONResult<GuestPrepareDTO> jsonResult = null;
+                try {
+                    jsonResult = GsonUtil.fromJson(htmlStr, objectType);
+                } catch (JsonSyntaxException e) {
+                    // A reply that is not JSON, such as an error page, is handled as no content.
+                }
 
                 Message msg = mHandler.obtainMessage(HANDLER_DATA);
-                msg.obj = jsonResult.content;
+                msg.obj = jsonResult != null ? jsonResult.content : null;
                 msg.what = HANDLER_DATA;
                 long lastTime = calendar.getTimeInMillis();
                 // Sleeps for 800 ms minus the gap between the two calendar readings before
@@ -432,7 +442,7 @@ public class GuestActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                mHandler.sendMessage(mHandler.obtainMessage(10001));
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.gartedor.benew.guest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,5 +177,57 @@ public class GuestActivityTest {
         shake(a);
         assertTrue(AppTestSupport.await(() -> server.requests().size() > asked));
         assertTrue(server.requests().get(asked).startsWith("GET " + SHOW));
+    }
+
+    /** Points the app at a closed port while the call runs: the request fails. */
+    private static void offline(Runnable call) {
+        String saved = System.getProperty(HttpUtils.SERVER_PROPERTY);
+        System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9");
+        try {
+            call.run();
+        } finally {
+            System.setProperty(HttpUtils.SERVER_PROPERTY, saved);
+        }
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.benew_base_toast_tv)).getText().toString();
+    }
+
+    @Test
+    public void aReplyWithoutContentLetsTheNextShakeAskAgain() {
+        GuestActivity a = open();
+        server.failNext(SHOW);
+        shake(a);
+        assertTrue(AppTestSupport.await(() -> a.findViewById(R.id.benew_base_error_layout).getVisibility() == View.VISIBLE));
+        shake(a);
+        assertTrue(AppTestSupport.await(() -> a.findViewById(R.id.guest_prepare_begin_btn).isClickable()));
+    }
+
+    @Test
+    public void noNetworkAfterThePageWasPausedOnlySaysSo() {
+        GuestActivity a = open();
+        offline(() -> {
+            shake(a);
+            controller.pause();
+            assertTrue(AppTestSupport.await(() -> "请查看网络连接！".equals(toast())));
+        });
+        controller.resume();
+        shake(a);
+        assertTrue(AppTestSupport.await(() -> a.findViewById(R.id.guest_prepare_begin_btn).isClickable()));
+    }
+
+    @Test
+    public void beginWithoutNetworkClosesTheDialogAndSaysSo() {
+        GuestActivity a = open();
+        shake(a);
+        assertTrue(AppTestSupport.await(() -> a.findViewById(R.id.guest_prepare_begin_btn).isClickable()));
+        offline(() -> {
+            a.findViewById(R.id.guest_prepare_begin_btn).performClick();
+            assertTrue(AppTestSupport.await(() -> "请查看网络连接！".equals(toast())));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
