@@ -25,6 +25,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import cn.gartedor.benew.greendao.db.model.UserModel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.app.benewApp;
@@ -197,10 +198,12 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                     btnLoginPhoneDel.setVisibility(View.GONE);
                 }
 
-                // Once a stored number was prefilled, edits are mirrored into mobileHistory; if
-                // none was stored it stays empty and the field is read directly.
+                // Once a stored number was prefilled, edits are mirrored into mobileHistory, whose
+                // digits behind the mask are kept; if none was stored it stays empty and the field
+                // is read directly.
                 if (!TextUtils.isEmpty(mobileHistory)) {
-                    mobileHistory = s.toString();
+                    mobileHistory = mobileHistory.substring(0, start) + s.subSequence(start, start + count)
+                            + mobileHistory.substring(start + before);
                 }
             }
         });
@@ -584,8 +587,17 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
             public void onResponse(Response response)
                     throws IOException {
                 String htmlStr = response.body().string();
-                // This reply is read as a bare UserDTO, with no JSONResult wrapper or code check.
-                UserDTO responseToken = new Gson().fromJson(htmlStr, UserDTO.class);
+                // This reply is read as a bare UserDTO, with no JSONResult wrapper or code; one
+                // without the user's AB test data (an error body, or none) is reported as FAILED.
+                UserDTO responseToken = null;
+                try {
+                    responseToken = new Gson().fromJson(htmlStr, UserDTO.class);
+                } catch (JsonSyntaxException e) {
+                }
+                if (responseToken == null || responseToken.abTestDTO == null) {
+                    mLoginHandler.sendMessage(mLoginHandler.obtainMessage(ServerErrorCode.FAILED.getCode()));
+                    return;
+                }
                 saveUser(responseToken);
             }
         });

@@ -221,9 +221,10 @@ public class LoginActivityTest {
         assertFalse(a.isFinishing());
 
         // A cancelled authorisation carries no access token: nothing is asked.
+        int asked = server.requests().size();
         EventBus.getDefault().post(new WXEvent(new UserDTO()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(requested("POST /app-server/user/weChat/login"));
+        assertFalse(server.requests().subList(asked, server.requests().size()).contains("POST /app-server/user/weChat/login"));
 
         UserDTO wx = new UserDTO();
         wx.accessToken = "wx-access-6";
@@ -241,5 +242,30 @@ public class LoginActivityTest {
         assertEquals("微信用户六", user.getNickname());
         assertNotNull(user.getBenewId());
         assertFalse(AcountUtil.getInstance().isGuest(a));
+    }
+
+    @Test
+    public void anEditOfThePrefilledMaskedNumberKeepsItsHiddenDigits() {
+        AcountUtil.getInstance().setGuestMobile(RuntimeEnvironment.getApplication(), "13900000605");
+        LoginActivity a = open(false);
+        EditText field = a.findViewById(R.id.login_mobile);
+        assertEquals("139****0605", field.getText().toString());
+        field.getText().replace(10, 11, "7");
+        click(a, R.id.login_phone_btn);
+        assertTrue(AppTestSupport.await(() -> requested("GET /app-server/api/v1/sms/send//13900000607")));
+        AcountUtil.getInstance().setGuestMobile(a, null);
+    }
+
+    @Test
+    public void aFailedWeChatLoginSaysSoAndStays() {
+        LoginActivity a = open(false);
+        server.failNext("/app-server/user/weChat/login");
+        UserDTO wx = new UserDTO();
+        wx.accessToken = "wx-access-7";
+        wx.openId = "wx-open-7";
+        EventBus.getDefault().post(new WXEvent(wx));
+        assertTrue(AppTestSupport.await(() -> "网络错误".equals(toast())));
+        assertNull(savedUser());
+        assertFalse(a.isFinishing());
     }
 }
