@@ -77,7 +77,10 @@ public class FriendListActivity extends BaseWebActivity {
                 String htmlStr = response.body().string();
                 if (!TextUtils.isEmpty(htmlStr)) {
                     FriendInviteDTO jsonResult = GsonUtil.fromJson(htmlStr, FriendInviteDTO.class);
-                    msg.obj = jsonResult.getBean().getTemplate();
+                    // A failure reply has no bean: obj stays null.
+                    if (jsonResult != null && jsonResult.getBean() != null) {
+                        msg.obj = jsonResult.getBean().getTemplate();
+                    }
                 }
                 mHandler.sendMessage(msg);
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.gartedor.benew.R;
@@ -205,12 +206,16 @@ public class FriendProfileActivity extends BaseWebActivity {
             public void onResponse(Response response) throws IOException {
                 String htmlStr = response.body().string();
                 // Parsed raw, so numeric content arrives as Double. That is why the handler casts
-                // it and calls doubleToInt.
-                JSONResult jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                // it and calls doubleToInt. A body that is not JSON, or none, is no success.
+                JSONResult jsonResult = null;
+                try {
+                    jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                } catch (JsonSyntaxException e) {
+                }
                 Message msg = mHandler.obtainMessage(HANDLER_FRIEND_SEND);
                 // isSuccess in the handler depends on ServerErrorCode.SUCCESS's code equalling
                 // JSONResult.SUCCESS_CODE.
-                if (jsonResult.code == ServerErrorCode.SUCCESS.getCode()) {
+                if (jsonResult != null && jsonResult.code == ServerErrorCode.SUCCESS.getCode()) {
                     msg.what = HANDLER_FRIEND_SEND;
                     msg.arg1 = jsonResult.code;
                     msg.obj = jsonResult.content;
@@ -237,11 +242,15 @@ public class FriendProfileActivity extends BaseWebActivity {
                 @Override
                 public void onResponse(Response response) throws IOException {
                     String htmlStr = response.body().string();
-                    JSONResult jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                    JSONResult jsonResult = null;
+                    try {
+                        jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                    } catch (JsonSyntaxException e) {
+                    }
                     Message msg = mHandler.obtainMessage(HANDLER_FRIEND_GET);
-                    // Only a success code updates the page; anything else leaves relation and the
-                    // button unchanged.
-                    if (jsonResult.code == ServerErrorCode.SUCCESS.getCode()) {
+                    // Only a success code updates the page; anything else, or a body that is not
+                    // JSON, leaves relation and the button unchanged.
+                    if (jsonResult != null && jsonResult.code == ServerErrorCode.SUCCESS.getCode()) {
                         msg.obj = jsonResult.content;
                         msg.what = HANDLER_FRIEND_GET;
                         mHandler.sendMessage(msg);

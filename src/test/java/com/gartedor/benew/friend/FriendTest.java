@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.StubServer;
 
@@ -188,5 +189,29 @@ public class FriendTest {
         assertTrue(AppTestSupport.await(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, own.findViewById(R.id.base_webview_bottom_btn).getVisibility());
+    }
+
+    @Test
+    public void aFailedInviteReplySharesNothingAndDoesNotCrash() throws Exception {
+        AppTestSupport.login("13910100007");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class);
+        intent.putExtra("webview_url", "https://m.app.example/#/friend/friends");
+        FriendListActivity a = keep(Robolectric.buildActivity(FriendListActivity.class, intent).setup()).get();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            server.failNext("/app-server/template/user/invite");
+            int asked = server.requests().size();
+            a.findViewById(R.id.base_webview_bottom_btn).performClick();
+            Dispatcher calls = HttpUtils.getInstance().getHttpClient().getDispatcher();
+            assertTrue(AppTestSupport.await(() -> server.requests().size() > asked
+                    && calls.getRunningCallCount() + calls.getQueuedCallCount() == 0));
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }
