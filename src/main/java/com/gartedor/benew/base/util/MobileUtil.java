@@ -121,10 +121,15 @@ public class MobileUtil {
             if (netType == ConnectivityManager.TYPE_WIFI) {
                 retVal = "wifi";
             } else if (netType == ConnectivityManager.TYPE_MOBILE) {
-                // Only these subtypes count as "3G"; any other mobile subtype reports "2G".
-                if (netSubtype == TelephonyManager.NETWORK_TYPE_UMTS
+                // LTE counts as "4G" and these subtypes as "3G"; any other mobile subtype reports
+                // "2G".
+                if (netSubtype == TelephonyManager.NETWORK_TYPE_LTE) {
+                    retVal = "4G";
+                } else if (netSubtype == TelephonyManager.NETWORK_TYPE_UMTS
                         || netSubtype == TelephonyManager.NETWORK_TYPE_HSDPA
+                        || netSubtype == TelephonyManager.NETWORK_TYPE_HSUPA
                         || netSubtype == TelephonyManager.NETWORK_TYPE_HSPA
+                        || netSubtype == TelephonyManager.NETWORK_TYPE_HSPAP
                         || netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0
                         || netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_A
                         || netSubtype == TelephonyManager.NETWORK_TYPE_1xRTT) {

@@ -66,7 +66,8 @@ public class NumberUtil {
         } else if (decimal < 0) {
             letter = "-";
         }
-        return letter + df.format(100 * decimal) + "%";
+        // The letter carries the sign, so the number is formatted without its own "-".
+        return letter + df.format(100 * Math.abs(decimal)) + "%";
     }
 
     /**

@@ -39,30 +39,36 @@ public class StockUtil {
         // Null or empty state gives "".
         if (TextUtils.isEmpty(state)) {
             s = "";
-        } else
-            switch (Enum.valueOf(StateType.class, state.trim().toString())) {
-                case T:
-                    s = "交易中";
-                    break;
-                case S:
-                    s = "开盘前";
-                    break;
-                case E:
-                    s = "休市中";
-                    break;
-                case B:
-                    s = "午间休市";
-                    break;
-                case C:
-                    s = "集合竞价中";
-                    break;
-                case P:
-                    s = "停牌";
-                    break;
-                default:
-                    s = "";
-                    break;
+        } else {
+            try {
+                switch (Enum.valueOf(StateType.class, state.trim().toString())) {
+                    case T:
+                        s = "交易中";
+                        break;
+                    case S:
+                        s = "开盘前";
+                        break;
+                    case E:
+                        s = "休市中";
+                        break;
+                    case B:
+                        s = "午间休市";
+                        break;
+                    case C:
+                        s = "集合竞价中";
+                        break;
+                    case P:
+                        s = "停牌";
+                        break;
+                    default:
+                        s = "";
+                        break;
+                }
+            } catch (IllegalArgumentException e) {
+                // A state that is none of StateType's letters gives "" as the default branch does.
+                s = "";
             }
+        }
 
         return s;
     }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +21,10 @@ import android.widget.TextView;
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
+import com.gartedor.benew.base.ui.widget.HeaderView;
+import com.gartedor.benew.base.util.MobileUtil;
+import com.gartedor.benew.base.util.NumberUtil;
+import com.gartedor.benew.base.util.StockUtil;
 import com.gartedor.benew.base.util.benewUtil;
 import com.gartedor.benew.friend.FriendListActivity;
 import com.gartedor.benew.locallog.LogManager;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -279,5 +287,32 @@ public class MainTabActivityTest {
         assertEquals(FriendListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.app.example/#/friend/friends", next.getStringExtra("webview_url"));
         assertEquals("我的好友", next.getStringExtra("webview_title"));
+    }
+
+    @Test
+    public void aHeaderWithALeftTextIsBuiltAndItsLeftActionShowsTheLeftButton() {
+        HeaderView header = new HeaderView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.headerLeftBtn, "4").addAttribute(R.attr.headerRightBtn, "1").build());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.base_header_lbtn_tv).getVisibility());
+        header.setLeftAction(true);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.base_header_lbtn).getVisibility());
+        header.setLeftAction(false);
+        assertEquals(View.INVISIBLE, header.findViewById(R.id.base_header_lbtn).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.base_header_rbtn).getVisibility());
+    }
+
+    /** The base helpers the screens share: a signed percent, a state the server may send, the mobile network. */
+    @Test
+    public void baseHelpersReadTheirInputAsIs() {
+        assertEquals("-12.50%", NumberUtil.getInstance().formatPercentWithLetterAndUnit(-0.125f));
+        assertEquals("", StockUtil.getInstance().getStateStr("t"));
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        assertEquals("4G", MobileUtil.getNetworkType(app));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
+        assertEquals("3G", MobileUtil.getNetworkType(app));
     }
 }

@@ -70,7 +70,6 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
         lbtnView = (RelativeLayout) findViewById(R.id.base_header_lbtn);
         lbtnImg = (ImageView) findViewById(R.id.base_header_lbtn_img);
         lbtnImg.setOnClickListener(this);
-        setLeftView(headerLeftBtn);
 
         mHeaderTitle = (TextView) findViewById(R.id.base_header_title_tv);
         mHeaderTitle.setText(headerText);
@@ -91,8 +90,9 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
 
         rbtnTV.setOnClickListener(this);
         lbtnTV.setOnClickListener(this);
-        // This runs last because its branches touch rbtnTV and rbtnBar, which are only found
-        // above.
+        // These run last because their branches touch lbtnTV, rbtnTV and rbtnBar, which are only
+        // found above.
+        setLeftView(headerLeftBtn);
         setRightView(headerRightBtn);
     }
 
@@ -239,9 +239,9 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
 
     public void setLeftAction(boolean clickable){
         if(clickable){
-            rbtnView.setVisibility(View.VISIBLE);
+            lbtnView.setVisibility(View.VISIBLE);
         }else{
-            rbtnView.setVisibility(View.INVISIBLE);
+            lbtnView.setVisibility(View.INVISIBLE);
         }
     }
 
