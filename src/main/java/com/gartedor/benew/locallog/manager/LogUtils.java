@@ -34,7 +34,7 @@ public class LogUtils {
      */
     public static final int AppLimit = 2400000;
 
-    private static LogUtils logUtils = null;
+    private static volatile LogUtils logUtils = null;
 
     private Context mContext = null;
 
@@ -47,10 +47,12 @@ public class LogUtils {
         if (logUtils == null) {
             synchronized (LogUtils.class) {
                 if (logUtils == null) {
-                    logUtils = new LogUtils();
+                    // Published only once its context is set, so no thread sees it without one.
+                    LogUtils created = new LogUtils();
 
                     if (context != null)
-                        logUtils.mContext = context.getApplicationContext();
+                        created.mContext = context.getApplicationContext();
+                    logUtils = created;
                 }
             }
         }
@@ -80,11 +82,8 @@ public class LogUtils {
 
             // WiFi
             NetworkInfo info = getActiveNetworkInfo();
-            if (info != null) {
-                int netType = info.getType();
-                if (netType == ConnectivityManager.TYPE_WIFI) {
-                    carrierName = "WiFi";
-                }
+            if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
+                carrierName = "WiFi";
 
             } else {
 

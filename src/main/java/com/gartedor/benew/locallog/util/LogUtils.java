@@ -39,7 +39,7 @@ public class LogUtils {
 	 */
 	public final static int AppLimit = 4800000 >> 1;
 
-	private static LogUtils logUtils = null;
+	private static volatile LogUtils logUtils = null;
 	private Context mContext = null;
 	private String carrierName = null;
 
@@ -51,9 +51,11 @@ public class LogUtils {
 		if (logUtils == null) {
 			synchronized (LogUtils.class) {
 				if (logUtils == null) {
-					logUtils = new LogUtils();
+					// Published only once its context is set, so no thread sees it without one.
+					LogUtils created = new LogUtils();
 					if (context != null)
-						logUtils.mContext = context.getApplicationContext();
+						created.mContext = context.getApplicationContext();
+					logUtils = created;
 				}
 			}
 		}
@@ -149,13 +151,9 @@ public class LogUtils {
 		// again.
 		if (carrierName == null || carrierName.equals("")) {
 			NetworkInfo info = getActiveNetworkInfo();
-			// The SIM is consulted only when there is no active network. A mobile active network
-			// leaves the name unset, which falls through to "MOBILE".
-			if (info != null) {
-				int netType = info.getType();
-				if (netType == ConnectivityManager.TYPE_WIFI) {
-					carrierName = "WiFi";
-				}
+			// WiFi is named as such; on any other network, or none, the SIM is consulted.
+			if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
+				carrierName = "WiFi";
 			} else {
 				try {
 					String[] allCarrierName = new String[] { "中国移动",

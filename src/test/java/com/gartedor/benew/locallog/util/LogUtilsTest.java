@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -36,5 +40,19 @@ public class LogUtilsTest {
         String md5 = String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(parts.getBytes(StandardCharsets.UTF_8))));
         assertEquals(md5.substring(8, 24), logUtils.getDeviceId());
+    }
+
+    @Test
+    public void onMobileDataTheCarrierIsTheSims() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a fresh instance on this test's application (the first call's context is kept)
+        ReflectionHelpers.setStaticField(LogUtils.class, "logUtils", null);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSubscriberId("460011234567890");
+
+        assertEquals("中国联通", LogUtils.getInstance(app).getMobileCarrierName());
     }
 }
