@@ -156,7 +156,8 @@ public class UpdateService extends Service {
 
     private void commandFile(String absolutePath) {
         if (null != absolutePath && absolutePath.startsWith("/data")) {
-            String[] command = {"chmod", "777", absolutePath};
+            // Readable by the installer, writable only by the app.
+            String[] command = {"chmod", "644", absolutePath};
             ProcessBuilder builder = new ProcessBuilder(command);
             try {
                 builder.start();
