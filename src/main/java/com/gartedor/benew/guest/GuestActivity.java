@@ -358,8 +358,11 @@ public class GuestActivity extends BaseActivity {
                     break;
                 case HANDLER_PRCTISE:
                     dismissProgressDialog();
-                    stockRelationDTO = (StockRelationDTO) msg.obj;
-                    IntentUtil.gotoPractiseActivity(GuestActivity.this, stockRelationDTO);
+                    // A reply without content opens no practice, which needs the stock pair.
+                    if (msg.obj != null) {
+                        stockRelationDTO = (StockRelationDTO) msg.obj;
+                        IntentUtil.gotoPractiseActivity(GuestActivity.this, stockRelationDTO);
+                    }
                     break;
                 // 网络连接失败
                 case 10001:
@@ -450,11 +453,15 @@ public class GuestActivity extends BaseActivity {
                 String htmlStr = response.body().string();
                 Type objectType = new TypeToken<JSONResult<StockRelationDTO>>() {
                 }.getType();
-                JSONResult<StockRelationDTO> jsonResult = GsonUtil.fromJson(
-                        htmlStr, objectType);
+                JSONResult<StockRelationDTO> jsonResult = null;
+                try {
+                    jsonResult = GsonUtil.fromJson(htmlStr, objectType);
+                } catch (JsonSyntaxException e) {
+                    // A reply that is not JSON is handled as no content.
+                }
                 Message msg = mHandler.obtainMessage(HANDLER_PRCTISE);
                 msg.what = HANDLER_PRCTISE;
-                msg.obj = jsonResult.content;
+                msg.obj = jsonResult != null ? jsonResult.content : null;
                 mHandler.sendMessage(msg);
             }
         });

@@ -230,4 +230,18 @@ public class GuestActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedBeginReplyClosesTheDialogAndOpensNoPractice() {
+        GuestActivity a = open();
+        shake(a);
+        assertTrue(AppTestSupport.await(() -> a.findViewById(R.id.guest_prepare_begin_btn).isClickable()));
+        server.failNext("/app-server/api/v1/stock/train/random/selection/");
+        int asked = server.requests().size();
+        a.findViewById(R.id.guest_prepare_begin_btn).performClick();
+        assertTrue(AppTestSupport.await(() -> server.requests().size() > asked
+                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
