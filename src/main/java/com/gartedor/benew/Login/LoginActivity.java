@@ -324,8 +324,15 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                     dismissProgressDialog();
                     // 获得返回的String类型内容
                     String htmlStr = response.body().string();
-                    JSONResult jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
-                    if (checkBusinessError(jsonResult)) {
+                    JSONResult jsonResult = null;
+                    try {
+                        jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                    } catch (JsonSyntaxException e) {
+                    }
+                    // A body that is empty or not JSON is reported as FAILED.
+                    if (jsonResult == null) {
+                        mLoginHandler.sendMessage(mLoginHandler.obtainMessage(ServerErrorCode.FAILED.getCode()));
+                    } else if (checkBusinessError(jsonResult)) {
                         onBusinessError(jsonResult);
                     } else {
                         onRequestSmsCodeSuccessful();
