@@ -378,6 +378,8 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
     @Override
     public void onResume() {
         super.onResume();
+        // 其他交易页面的 Config.init 会重置白名单，回到本页时再加入本页的站点
+        Config.addWhiteListEntry(mUrl, false);
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.brirovo.trade.R;
 import com.brirovo.trade.TradeTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CordovaWebActivityTest extends TradeTestBase {
@@ -79,5 +81,22 @@ public class CordovaWebActivityTest extends TradeTestBase {
         assertEquals(url, loadedUrl(web));
         follow(web, page(16700, "sign"));
         assertEquals(page(16700, "sign"), loadedUrl(web));
+    }
+
+    @Test
+    public void backFromAnotherWebScreenThePagesOwnSiteStillLoads() {
+        startTradeWithAccount();
+        Activity host = host();
+        CordovaWebActivity.show(host, "可用券商", "http://www.trading.example:5081/#/page/brokerList?channel=77");
+        ActivityController<CordovaWebActivity> list = Robolectric.buildActivity(CordovaWebActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        list.pause();
+        CapitalInfoActivity.show(host, "资金");
+        launchStarted(host, CapitalInfoActivity.class);
+        list.resume();
+
+        String other = "http://www.trading.example:5081/#/page/brokerInfo?channel=77";
+        follow(list.get(), other);
+        assertEquals(other, loadedUrl(list.get()));
     }
 }
