@@ -217,9 +217,7 @@ public class BuySellH5Activity extends Activity implements
 	@SuppressWarnings("deprecation")
 	private void initWebView(){
     	Config.init(this);
-        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
-            Config.addWhiteListEntry(entity.TRADE_URL, false);
-        }
+        WebViewHelper.whiteListTradeSites();
     	WebViewHelper.setUserAgent(cordovaWebView);
     	WebViewHelper.initWebViewSetting(cordovaWebView);
     	

@@ -149,9 +149,7 @@ public class CapitalInfoActivity extends Activity implements
 	@SuppressLint("SetJavaScriptEnabled") 
 	private void initWebView(){
     	Config.init(this);
-        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
-            Config.addWhiteListEntry(entity.TRADE_URL, false);
-        }
+        WebViewHelper.whiteListTradeSites();
     	WebViewHelper.setUserAgent(cordovaWebView);
     	WebViewHelper.initWebViewSetting(cordovaWebView);
     	LogUtil.d("WebActivity url---> " + url);

@@ -215,9 +215,7 @@ public class CapitalTransferH5Activity extends Activity implements View.OnClickL
     @SuppressWarnings("deprecation")
     private void initWebView() {
         Config.init(this);
-        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
-            Config.addWhiteListEntry(entity.TRADE_URL, false);
-        }
+        WebViewHelper.whiteListTradeSites();
 
         WebViewHelper.setUserAgent(cordovaWebView);
         WebViewHelper.initWebViewSetting(cordovaWebView);

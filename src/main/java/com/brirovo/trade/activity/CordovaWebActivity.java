@@ -318,9 +318,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
         // Cordova init
         Config.init(this);
         Config.addWhiteListEntry(mUrl, false);
-        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
-            Config.addWhiteListEntry(entity.TRADE_URL, false);
-        }
+        WebViewHelper.whiteListTradeSites();
         WebViewHelper.setUserAgent(cordovaWebView);
 
         WebViewHelper.initWebViewSetting(cordovaWebView);

@@ -186,9 +186,7 @@ public class PositionH5Activity extends Activity implements OnClickListener, Cor
 
     private void initWebView() {
         Config.init(getActivity());
-        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
-            Config.addWhiteListEntry(entity.TRADE_URL, false);
-        }
+        WebViewHelper.whiteListTradeSites();
         WebViewHelper.setUserAgent(cordovaWebView);
         WebViewHelper.initWebViewSetting(cordovaWebView);
         cordovaWebView.setWebViewClient(new CordovaWebViewClient(this, cordovaWebView) {

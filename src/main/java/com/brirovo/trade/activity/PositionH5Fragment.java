@@ -196,9 +196,7 @@ public class PositionH5Fragment extends Fragment implements OnClickListener, Cor
 
     private void initWebView() {
         Config.init(getActivity());
-        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
-            Config.addWhiteListEntry(entity.TRADE_URL, false);
-        }
+        WebViewHelper.whiteListTradeSites();
         WebViewHelper.setUserAgent(cordovaWebView);
         WebViewHelper.initWebViewSetting(cordovaWebView);
         cordovaWebView.setWebViewClient(new CordovaWebViewClient(this, cordovaWebView) {

@@ -274,9 +274,7 @@ public class QueryRecordH5Activity extends Activity implements View.OnClickListe
 
     private void initWebView() {
         Config.init(this);
-        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
-            Config.addWhiteListEntry(entity.TRADE_URL, false);
-        }
+        WebViewHelper.whiteListTradeSites();
         WebViewHelper.setUserAgent(cordovaWebView);
         WebViewHelper.initWebViewSetting(cordovaWebView);
 

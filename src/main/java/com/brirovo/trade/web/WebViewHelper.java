@@ -3,6 +3,11 @@ package com.brirovo.trade.web;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.brirovo.trade.QHTConfig;
+import com.brirovo.trade.entity.SecuUrlEntity;
+
+import org.apache.cordova.Config;
+
 /**
  * H5页面的 WebView 设置, 在第一次 loadUrl 之前调用
  */
@@ -35,5 +40,14 @@ public class WebViewHelper {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+    }
+
+    /**
+     * 白名单只加入各券商交易页面的站点, 在 Config.init 之后调用
+     */
+    public static void whiteListTradeSites() {
+        for (SecuUrlEntity entity : QHTConfig.getInstance().secuUrlMap.values()) {
+            Config.addWhiteListEntry(entity.TRADE_URL, false);
+        }
     }
 }
