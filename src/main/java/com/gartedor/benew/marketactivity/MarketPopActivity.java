@@ -45,7 +45,8 @@ public class MarketPopActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 // 同一站点的页面在本页打开，其他站点交给浏览器，不带原生接口
-                if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(urlStr).getHost())) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(urlStr).getHost())) {
                     view.loadUrl(url);
                 } else {
                     IntentUtil.openAndroidBrowser(MarketPopActivity.this, url);
