@@ -3,20 +3,25 @@ package com.gartedor.benew;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.gartedor.benew.greendao.db.model.UserModel;
 
 import com.google.gson.Gson;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.base.greendao.GreenDaoCore;
+import com.gartedor.benew.base.util.http.HttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stub.StubServer;
 
@@ -76,5 +81,22 @@ public final class AppTestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Runs this with the app's setting pointed at a closed port, so its requests get no answer. */
+    public static <T> T offline(Supplier<T> call) {
+        String saved = System.getProperty(HttpUtils.SERVER_PROPERTY);
+        System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9");
+        try {
+            return call.get();
+        } finally {
+            System.setProperty(HttpUtils.SERVER_PROPERTY, saved);
+        }
+    }
+
+    /** The text of the latest toast (the app's own toast layout), or null when none showed. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.benew_base_toast_tv)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.gartedor.benew.Login;
 
+import static com.gartedor.benew.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.R;
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.gartedor.benew.greendao.db.model.UserModel;
 import stub.StubServer;
@@ -86,11 +84,6 @@ public class LoginActivityTest {
     }
 
     /** The text of the last toast (WidgetUtil shows its own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.benew_base_toast_tv)).getText().toString();
-    }
-
     private static boolean requested(String request) {
         return server.requests().contains(request);
     }

@@ -1,5 +1,7 @@
 package com.gartedor.benew.guest;
 
+import static com.gartedor.benew.AppTestSupport.offline;
+import static com.gartedor.benew.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,13 +16,11 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.Login.LoginActivity;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.util.NumberUtil;
-import com.gartedor.benew.base.util.http.HttpUtils;
 import com.gartedor.benew.practise.data.StockRelationDTO;
 import com.gartedor.benew.practise.ui.PractiseActivity;
 import com.gartedor.stock.parser.KLineItem;
@@ -163,36 +163,16 @@ public class GuestActivityTest {
 
         // No answer at all: a toast, and the page listens for the next shake.
         controller.pause().resume();
-        String saved = System.getProperty(HttpUtils.SERVER_PROPERTY);
-        System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9");
-        try {
+        offline(() -> {
             shake(a);
             assertTrue(AppTestSupport.await(() -> ShadowToast.getLatestToast() != null));
-        } finally {
-            System.setProperty(HttpUtils.SERVER_PROPERTY, saved);
-        }
-        Toast t = ShadowToast.getLatestToast();
-        assertEquals("请查看网络连接！", ((TextView) t.getView().findViewById(R.id.benew_base_toast_tv)).getText().toString());
+            return null;
+        });
+        assertEquals("请查看网络连接！", toast());
         int asked = server.requests().size();
         shake(a);
         assertTrue(AppTestSupport.await(() -> server.requests().size() > asked));
         assertTrue(server.requests().get(asked).startsWith("GET " + SHOW));
-    }
-
-    /** Points the app at a closed port while the call runs: the request fails. */
-    private static void offline(Runnable call) {
-        String saved = System.getProperty(HttpUtils.SERVER_PROPERTY);
-        System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9");
-        try {
-            call.run();
-        } finally {
-            System.setProperty(HttpUtils.SERVER_PROPERTY, saved);
-        }
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.benew_base_toast_tv)).getText().toString();
     }
 
     @Test
@@ -212,6 +192,7 @@ public class GuestActivityTest {
             shake(a);
             controller.pause();
             assertTrue(AppTestSupport.await(() -> "请查看网络连接！".equals(toast())));
+            return null;
         });
         controller.resume();
         shake(a);
@@ -226,6 +207,7 @@ public class GuestActivityTest {
         offline(() -> {
             a.findViewById(R.id.guest_prepare_begin_btn).performClick();
             assertTrue(AppTestSupport.await(() -> "请查看网络连接！".equals(toast())));
+            return null;
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -1,5 +1,6 @@
 package com.gartedor.benew.share;
 
+import static com.gartedor.benew.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.R;
@@ -41,11 +41,6 @@ public class ShareTest {
     @BeforeClass
     public static void up() {
         AppTestSupport.server();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.benew_base_toast_tv)).getText().toString();
     }
 
     private static GridView grid(Dialog d) {

@@ -1,5 +1,6 @@
 package com.gartedor.benew.practise.ui;
 
+import static com.gartedor.benew.AppTestSupport.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

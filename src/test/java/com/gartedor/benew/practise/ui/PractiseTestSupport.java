@@ -15,7 +15,6 @@ import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.greendao.GreenDaoCore;
-import com.gartedor.benew.base.util.http.HttpUtils;
 import com.gartedor.benew.practise.data.PractiseDB;
 import com.gartedor.benew.util.IntentUtil;
 import com.gartedor.benew.webview.BaseWebActivity;
@@ -28,13 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import stub.StubServer;
 
@@ -105,25 +102,10 @@ public abstract class PractiseTestSupport {
         return a;
     }
 
-    /** Runs this with the app's setting pointed at a closed port, so its requests get no answer. */
-    static <T> T offline(Supplier<T> call) {
-        String saved = System.getProperty(HttpUtils.SERVER_PROPERTY);
-        System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9");
-        try {
-            return call.get();
-        } finally {
-            System.setProperty(HttpUtils.SERVER_PROPERTY, saved);
-        }
-    }
-
     /** The screen shows its error view and no progress dialog spins. */
     static boolean failed(Activity a) {
         Dialog d = ShadowDialog.getLatestDialog();
         return a.findViewById(R.id.benew_base_error_layout).getVisibility() == View.VISIBLE && (d == null || !d.isShowing());
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.benew_base_toast_tv)).getText().toString();
     }
 
     static String text(Activity a, int id) {

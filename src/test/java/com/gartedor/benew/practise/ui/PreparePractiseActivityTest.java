@@ -1,5 +1,7 @@
 package com.gartedor.benew.practise.ui;
 
+import static com.gartedor.benew.AppTestSupport.offline;
+import static com.gartedor.benew.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

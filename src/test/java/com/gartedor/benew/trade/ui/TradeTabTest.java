@@ -26,7 +26,6 @@ import com.brirovo.trade.interfaces.KingWelanInterfaceManager;
 import com.gartedor.benew.AppTestSupport;
 import com.gartedor.benew.Login.AcountUtil;
 import com.gartedor.benew.R;
-import com.gartedor.benew.base.util.http.HttpUtils;
 import com.gartedor.benew.main.ui.MainTabActivity;
 import com.gartedor.benew.trade.util.TradeBindUtil;
 import com.gartedor.benew.util.IntentUtil;
@@ -197,14 +196,8 @@ public class TradeTabTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.gotoTradeCompanyListActivity(host);
         Intent intent = next(host, TradeCompanyListActivity.class);
-        String saved = System.getProperty(HttpUtils.SERVER_PROPERTY);
-        System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:9");
-        TradeCompanyListActivity list;
-        try {
-            list = Robolectric.buildActivity(TradeCompanyListActivity.class, intent).setup().get();
-        } finally {
-            System.setProperty(HttpUtils.SERVER_PROPERTY, saved);
-        }
+        TradeCompanyListActivity list = AppTestSupport.offline(
+                () -> Robolectric.buildActivity(TradeCompanyListActivity.class, intent).setup().get());
         View error = list.findViewById(R.id.benew_base_error_layout);
         assertTrue(AppTestSupport.await(() -> error.getVisibility() == View.VISIBLE));
     }
