@@ -272,8 +272,8 @@ public class BuySellH5Activity extends Activity implements
     	titleBar.setLeftLis(new View.OnClickListener() {
 			@Override
 			@Instrumented
-			public void onClick(View arg0) {
-				VdsAgent.onClick(this, arg0);
+			public void onClick(View v) {
+				VdsAgent.onClick(this, v);
 				onBack();
 			}
 		});

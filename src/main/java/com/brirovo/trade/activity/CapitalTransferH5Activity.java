@@ -199,8 +199,8 @@ public class CapitalTransferH5Activity extends Activity implements View.OnClickL
             popupBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
-                public void onClick(View arg0) {
-                    VdsAgent.onClick(this, arg0);
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
                     companyPopWindow.dismiss();
                     popupBackground.setVisibility(View.GONE);
                     changeOrientation(true);

@@ -271,17 +271,17 @@ public class PositionH5Fragment extends Fragment implements OnClickListener, Cor
     }
 
     @Override
-    public Object onMessage(String arg0, Object arg1) {
+    public Object onMessage(String id, Object data) {
         return null;
     }
 
     @Override
-    public void setActivityResultCallback(CordovaPlugin arg0) {
+    public void setActivityResultCallback(CordovaPlugin plugin) {
 
     }
 
     @Override
-    public void startActivityForResult(CordovaPlugin arg0, Intent arg1, int arg2) {
+    public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
 
     }
 
@@ -292,9 +292,9 @@ public class PositionH5Fragment extends Fragment implements OnClickListener, Cor
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        switch (v.getId()) {
 
             case R.id.rlCompanyLayout:
                 companyPopWindow.toggle(titleBar, popupBackground);
