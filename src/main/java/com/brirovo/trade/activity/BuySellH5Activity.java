@@ -205,8 +205,8 @@ public class BuySellH5Activity extends Activity implements
 		}
     }
 	
-	private void changeOrientation(boolean flag){
-		if(flag){
+	private void changeOrientation(boolean isClose){
+		if(isClose){
 			ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_close);
 		}else{
 			ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_open);

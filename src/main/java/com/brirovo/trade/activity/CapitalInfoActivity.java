@@ -96,8 +96,8 @@ public class CapitalInfoActivity extends Activity implements
 		});
 	}
 
-	private void changeOrientation(boolean flag){
-		if(flag){
+	private void changeOrientation(boolean isClose){
+		if(isClose){
 			ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_close);
 		}else{
 			ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_open);

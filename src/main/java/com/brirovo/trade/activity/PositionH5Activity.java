@@ -164,8 +164,8 @@ public class PositionH5Activity extends Activity implements OnClickListener, Cor
         }
     }
 
-    private void changeOrientation(boolean open) {
-        if (open) {
+    private void changeOrientation(boolean isClose) {
+        if (isClose) {
             ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_close);
         } else {
             ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_open);

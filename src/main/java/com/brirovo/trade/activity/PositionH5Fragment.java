@@ -174,8 +174,8 @@ public class PositionH5Fragment extends Fragment implements OnClickListener, Cor
         }
     }
 
-    private void changeOrientation(boolean open) {
-        if (open) {
+    private void changeOrientation(boolean isClose) {
+        if (isClose) {
             ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_close);
         } else {
             ivClose.setImageResource(R.drawable.brirovo_demo_icon_arrow_open);
