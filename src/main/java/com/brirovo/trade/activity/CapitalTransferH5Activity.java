@@ -81,7 +81,7 @@ public class CapitalTransferH5Activity extends Activity implements View.OnClickL
             initCompanyView();
         }
         initWebView();
-        changeBuySell(type);
+        changeTransferType(type);
     }
 
     private void initCompanyView() {
@@ -99,7 +99,7 @@ public class CapitalTransferH5Activity extends Activity implements View.OnClickL
                         .getCompanyId()) {
                     // 与当前选择的营业部不同时，切换营业部并展示
                     QHTConfig.getInstance().setCurCompanyEntity(item);
-                    changeBuySell(type);
+                    changeTransferType(type);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class CapitalTransferH5Activity extends Activity implements View.OnClickL
         super.onResume();
     }
 
-    private void changeBuySell(int type) {
+    private void changeTransferType(int type) {
         int companyId = QHTConfig.getInstance().getCurCompanyEntity().getCompanyId();
         SecuUrlEntity urlData = QHTConfig.getInstance().secuUrlMap.get(companyId);
         if (urlData != null) {
@@ -176,7 +176,7 @@ public class CapitalTransferH5Activity extends Activity implements View.OnClickL
             public void onClick(View view) {// 资金转入
                 VdsAgent.onClick(this, view);
                 type = TYPE_TRANS;
-                changeBuySell(type);
+                changeTransferType(type);
             }
         });
         tbtnWithdraw.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class CapitalTransferH5Activity extends Activity implements View.OnClickL
             public void onClick(View view) {// 资金转出
                 VdsAgent.onClick(this, view);
                 type = TYPE_WITHDRAW;
-                changeBuySell(type);
+                changeTransferType(type);
             }
         });
         
