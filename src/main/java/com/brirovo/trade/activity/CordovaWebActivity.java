@@ -81,13 +81,13 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
      * 展示持仓页面, 如果secuUrlMap中没有对应的公司信息或持仓地址为空则不能构建到持仓页面的URL
      *
      * @param context  环境的线程和Activity
-     * @param secuCode 公司代码
+     * @param companyId 公司代码
      */
-    public static void showPosition(Context context, int secuCode) {
-        SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(secuCode);
+    public static void showPosition(Context context, int companyId) {
+        SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyId);
         String positionUrl = QHTConfig.getInstance().tradeH5Map.get("POSITION_URL");
         if (mSecuUrlEntity != null && positionUrl != null) {
-            String url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, positionUrl, secuCode);
+            String url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, positionUrl, companyId);
             show(context, mSecuUrlEntity.COMPANY_NAME, url);
         } else {
             Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
@@ -102,17 +102,17 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
      * @param secuName   待买卖的股票名称
      * @param secuCode   待买卖的公司证券代码
      * @param type       买卖的类型 (1:买入 ;2:卖出)
-     * @param secuIndex 股票属于的公司
+     * @param companyId 股票属于的公司
      */
-    public static void showTrade(Context context, String title, String secuName, String secuCode, int type, int secuIndex) {
+    public static void showTrade(Context context, String title, String secuName, String secuCode, int type, int companyId) {
         Resources res = context.getResources();
         String url = "";
-        SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(secuIndex);
+        SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyId);
         switch (type) {
             case 1:
                     String url_buy = QHTConfig.getInstance().tradeH5Map.get("BUY_URL");
                     if (mSecuUrlEntity != null && url_buy != null) {
-                        url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_buy, secuIndex, secuCode, secuName);
+                        url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_buy, companyId, secuCode, secuName);
                     } else {
                         Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                         return;
@@ -122,7 +122,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
             case 2:
                     String url_sell = QHTConfig.getInstance().tradeH5Map.get("SELL_URL");
                     if (mSecuUrlEntity != null && url_sell != null) {
-                        url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_sell, secuIndex, secuCode, secuName);
+                        url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_sell, companyId, secuCode, secuName);
                     } else {
                         Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                         return;
@@ -137,18 +137,18 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
      *
      * @param context    环境的线程和Activity
      * @param type       出入金的类型 (1:入金 ;2:出金)
-     * @param secuIndex 股票所属的公司
+     * @param companyId 股票所属的公司
      */
-    public static void showTrans(Context context, int type, int secuIndex) {
+    public static void showTrans(Context context, int type, int companyId) {
         Resources res = context.getResources();
         String url = "";
-        SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(secuIndex);
+        SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyId);
         String title = res.getString(R.string.brirovo_demo_title_trade_trans);
         switch (type) {
             case 1:
                 String inUrl = QHTConfig.getInstance().tradeH5Map.get("CAPITAL_TRANS_URL");
                 if (mSecuUrlEntity != null && inUrl != null) {
-                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, inUrl, secuIndex);
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, inUrl, companyId);
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;
@@ -158,7 +158,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
             case 2:
                 String outUrl = QHTConfig.getInstance().tradeH5Map.get("CAPITAL_WITHDRAW_URL");
                 if (mSecuUrlEntity != null && outUrl != null) {
-                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, outUrl, secuIndex);
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, outUrl, companyId);
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;
@@ -174,13 +174,13 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
      *
      * @param context    环境的线程和Activity
      * @param type       调转的类型 (2:签署公司 ;3:交易 ;4:资金 ;5:查询 ;6:出入金)
-     * @param secuIndex 股票所属的公司
+     * @param companyId 股票所属的公司
      */
-    public static void show(Context context, int type, int secuIndex) {
+    public static void show(Context context, int type, int companyId) {
         Resources res = context.getResources();
         String url = "";
         String title = "";
-        SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(secuIndex);
+        SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyId);
         switch (type) {
             case 1:
                 break;
@@ -189,7 +189,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
 
                 String url_sign = QHTConfig.getInstance().tradeH5Map.get("SIGN_URL");
                 if (mSecuUrlEntity != null && url_sign != null) {
-                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_sign, secuIndex);
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_sign, companyId);
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;
@@ -200,7 +200,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
 
                 String url_buy = QHTConfig.getInstance().tradeH5Map.get("BUY_URL");
                 if (mSecuUrlEntity != null && url_buy != null) {
-                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_buy, secuIndex, "", "");
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_buy, companyId, "", "");
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;
@@ -212,7 +212,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
 
                 String capitalUrl = QHTConfig.getInstance().tradeH5Map.get("CAPITAL_URL");
                 if (mSecuUrlEntity != null && capitalUrl != null) {
-                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, capitalUrl, secuIndex, "", "");
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, capitalUrl, companyId, "", "");
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;
@@ -224,7 +224,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
 
                 String transUrl = QHTConfig.getInstance().tradeH5Map.get("CAPITAL_TRANS_URL");
                 if (mSecuUrlEntity != null && transUrl != null) {
-                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, transUrl, secuIndex);
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, transUrl, companyId);
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;
@@ -236,7 +236,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
 
                 String queryUrl = QHTConfig.getInstance().tradeH5Map.get("RECORD_ORDER_URL");
                 if (mSecuUrlEntity != null && queryUrl != null) {
-                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, queryUrl, secuIndex);
+                    url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, queryUrl, companyId);
                 } else {
                     Toast.makeText(context, R.string.brirovo_demo_msg_data_null, Toast.LENGTH_SHORT).show();
                     return;
