@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.brirovo.trade.Constants;
 import com.brirovo.trade.QHTConfig;
 import com.brirovo.trade.R;
 import com.brirovo.trade.util.UrlBuilder;
@@ -109,7 +110,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
         String url = "";
         SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyId);
         switch (type) {
-            case 1:
+            case Constants.TRADE_ORDER_TYPE_BUY:
                     String url_buy = QHTConfig.getInstance().tradeH5Map.get("BUY_URL");
                     if (mSecuUrlEntity != null && url_buy != null) {
                         url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_buy, companyId, secuCode, secuName);
@@ -119,7 +120,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
                     }
                 break;
 
-            case 2:
+            case Constants.TRADE_ORDER_TYPE_SEL:
                     String url_sell = QHTConfig.getInstance().tradeH5Map.get("SELL_URL");
                     if (mSecuUrlEntity != null && url_sell != null) {
                         url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, url_sell, companyId, secuCode, secuName);
@@ -145,7 +146,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
         SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyId);
         String title = res.getString(R.string.brirovo_demo_title_trade_trans);
         switch (type) {
-            case 1:
+            case Constants.TRADE_TRANS_TYPE_ROLL_IN:
                 String inUrl = QHTConfig.getInstance().tradeH5Map.get("CAPITAL_TRANS_URL");
                 if (mSecuUrlEntity != null && inUrl != null) {
                     url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, inUrl, companyId);
@@ -155,7 +156,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
                 }
                 break;
 
-            case 2:
+            case Constants.TRADE_TRANS_TYPE_ROLL_OUT:
                 String outUrl = QHTConfig.getInstance().tradeH5Map.get("CAPITAL_WITHDRAW_URL");
                 if (mSecuUrlEntity != null && outUrl != null) {
                     url = UrlBuilder.buildUrl(mSecuUrlEntity.TRADE_URL, outUrl, companyId);
@@ -182,9 +183,9 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
         String title = "";
         SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyId);
         switch (type) {
-            case 1:
+            case Constants.CORDOVA_WEB_TYPE_DECLARE:
                 break;
-            case 2:
+            case Constants.CORDOVA_WEB_TYPE_ADD_COMPANY:
                 title = res.getString(R.string.brirovo_demo_title_add_company);
 
                 String url_sign = QHTConfig.getInstance().tradeH5Map.get("SIGN_URL");
@@ -195,7 +196,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
                     return;
                 }
                 break;
-            case 3:
+            case Constants.CORDOVA_WEB_TYPE_ORDER:
                 title = res.getString(R.string.brirovo_demo_title_trade);
 
                 String url_buy = QHTConfig.getInstance().tradeH5Map.get("BUY_URL");
@@ -206,7 +207,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
                     return;
                 }
                 break;
-            case 4:
+            case Constants.CORDOVA_WEB_TYPE_CAPITAL:
                 title = res.getString(R.string.brirovo_demo_title_trade_capital);
 
 
@@ -218,7 +219,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
                     return;
                 }
                 break;
-            case 6:
+            case Constants.CORDOVA_WEB_TYPE_TRANS:
                 title = res.getString(R.string.brirovo_demo_title_trade_trans);
 
 
@@ -230,7 +231,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
                     return;
                 }
                 break;
-            case 5:
+            case Constants.CORDOVA_WEB_TYPE_RECORD:
                 title = res.getString(R.string.brirovo_demo_title_trade_query);
 
 
@@ -283,7 +284,7 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
      */
     private void initTitleBar() {
         // 链接中包含IP地址时在标题后追加测试标识
-        Pattern pattern = Pattern.compile("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}");
+        Pattern pattern = Pattern.compile(Constants.IP_REGEX);
         Matcher matcher = pattern.matcher(mUrl);
         if (matcher.find()) {
             mTitle = mTitle + getResources().getString(R.string.brirovo_demo_title_test);
