@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.kwl.common.utils.StringUtil;
+import com.brirovo.trade.Constants;
 import com.brirovo.trade.entity.UserInfoEtity;
 
 import java.util.HashMap;
@@ -247,7 +248,7 @@ public abstract class TradeCordovaPlugin extends CordovaPlugin {
             // The subclass fills the blank UserInfoEtity before any field is read.
             initUserInfo(userInfo);
             dataWrapper.put("USER_ID", userInfo.getUserId());
-            dataWrapper.put("USER_ID_CLS", "77");
+            dataWrapper.put("USER_ID_CLS", Constants.USER_ID_CLS);
 
             Map<String, Object> tccMap = new HashMap<String, Object>();
             tccMap.put("deviceId", userInfo.getDeviceId());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.brirovo.trade.Constants;
 import com.brirovo.trade.net.HttpCallback;
 import com.brirovo.trade.net.HttpClient;
 import com.brirovo.trade.net.RequestKeys;
@@ -28,7 +29,7 @@ public class BriroVoModel {
                                         HttpCallback httpCallback) {
         Map<String, Object> data = getCommData();
         // Every request here carries the same userIdCls value, "77", unchanged.
-        data.put(RequestKeys.userIdCls, "77");
+        data.put(RequestKeys.userIdCls, Constants.USER_ID_CLS);
         data.put(RequestKeys.userId, userId);
         data.put(RequestKeys.companyId, companyId);
         data.put(RequestKeys.currency, currency);
@@ -41,7 +42,7 @@ public class BriroVoModel {
      */
     public static void querySignInfo(Context context, String url, String userId, int companyId, HttpCallback httpCallback) {
         Map<String, Object> data = getCommData();
-        data.put(RequestKeys.userIdCls, "77");
+        data.put(RequestKeys.userIdCls, Constants.USER_ID_CLS);
         data.put(RequestKeys.userId, userId);
         data.put(RequestKeys.companyId, companyId);
         sendRequest(context, url, JSON.toJSONString(data), SERVICE_QUERY_SIGN_INFO, httpCallback);
@@ -52,7 +53,7 @@ public class BriroVoModel {
      */
     public static void querySecuUrl(Context context, String url, int companyId, HttpCallback httpCallback) {
         Map<String, Object> data = getCommData();
-        data.put(RequestKeys.userIdCls, "77");
+        data.put(RequestKeys.userIdCls, Constants.USER_ID_CLS);
         data.put(RequestKeys.companyId, companyId);
         sendRequest(context, url, JSON.toJSONString(data), SERVICE_QUERY_SECU_URL, httpCallback);
     }
@@ -62,13 +63,13 @@ public class BriroVoModel {
      */
     public static void querySecuUrl(Context context, String url, HttpCallback httpCallback) {
         Map<String, Object> data = getCommData();
-        data.put(RequestKeys.userIdCls, "77");
+        data.put(RequestKeys.userIdCls, Constants.USER_ID_CLS);
         sendRequest(context, url, JSON.toJSONString(data), SERVICE_QUERY_SECU_URL, httpCallback);
     }
 
     public static void queryTradeH5Url(Context context, String url, HttpCallback httpCallback) {
         Map<String, Object> data = getCommData();
-        data.put(RequestKeys.userIdCls, "77");
+        data.put(RequestKeys.userIdCls, Constants.USER_ID_CLS);
         sendRequest(context, url, JSON.toJSONString(data), SERVICE_QUERY_TRADE_H5_URL, httpCallback);
     }
 
