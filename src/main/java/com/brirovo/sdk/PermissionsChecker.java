@@ -105,7 +105,7 @@ public class PermissionsChecker {
         // is the one taken and its dialog is returned.
         return !(builder instanceof AlertDialog.Builder)
                 ? builder.show()
-                : VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+                : VdsAgent.showAlertDialogBuilder(builder);
     }
 
     // 启动应用的设置

@@ -106,7 +106,6 @@ public class CordovaWebActivity extends Activity implements CordovaInterface {
      * @param companyId 股票属于的公司
      */
     public static void showTrade(Context context, String title, String secuName, String secuCode, int type, int companyId) {
-        Resources res = context.getResources();
         String url = "";
         SecuUrlEntity mSecuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(companyId);
         switch (type) {

@@ -204,9 +204,7 @@ public class ImageLoader2 {
     }
 
     private Bitmap decodeFile(File file) {
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     private class ImageRequest {

@@ -104,8 +104,7 @@ public abstract class BaseTitleBar extends LinearLayout {
     }
 
     public String getTitleText() {
-        CharSequence text = titleView.getText();
-        return text.toString();
+        return titleView.getText().toString();
     }
 
     /**
