@@ -52,9 +52,9 @@ public abstract class BaseTitleBar extends LinearLayout {
 
         titleView = (TextView) findViewById(R.id.titlebar_tv_title);
         // setTextSize reads the value returned by getXmlDef as scaled pixels.
-        int titleSizeSubtract = ResourceUtil.getXmlDef(context,
+        int titleSize = ResourceUtil.getXmlDef(context,
                 R.dimen.kwlopen_titlebar_title_textsize);
-        titleView.setTextSize(titleSizeSubtract);
+        titleView.setTextSize(titleSize);
 
         // Only the title_text attribute is read. A missing or empty value keeps the layout's own
         // title.
