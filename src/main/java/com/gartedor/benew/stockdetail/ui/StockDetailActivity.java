@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.brirovo.trade.Constants;
 import com.brirovo.trade.QHTConfig;
 import com.brirovo.trade.activity.BuySellH5Activity;
 import com.brirovo.trade.activity.CordovaWebActivity;
@@ -43,6 +44,7 @@ import com.gartedor.benew.base.util.http.ServerErrorCode;
 import com.gartedor.benew.practise.ui.SimilarStockListActivity;
 import com.gartedor.benew.stockdetail.data.ExchageType;
 import com.gartedor.benew.stockdetail.data.StockItemDTO;
+import com.gartedor.benew.trade.data.TradeConstant;
 import com.gartedor.benew.util.IntentUtil;
 import com.gartedor.benew.webview.BaseWebFragment;
 import com.squareup.okhttp.Call;
@@ -505,7 +507,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
             BuySellH5Activity.show(this, getMarketType(stockItemDTO.exchange), stockItemDTO.code, type);
         } else {
             WidgetUtil.getInstance().toastWarnning(this, R.string.brirovo_demo_msg_bind_capital_account);
-            CordovaWebActivity.show(this, 2, 16700);
+            CordovaWebActivity.show(this, Constants.CORDOVA_WEB_TYPE_ADD_COMPANY, TradeConstant.COMPANY_ID_DONGGUAN);
         }
     }
 

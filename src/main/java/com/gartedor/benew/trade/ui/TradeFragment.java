@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brirovo.sdk.activity.KwlOpenActivity;
+import com.brirovo.trade.Constants;
 import com.brirovo.trade.QHTConfig;
 import com.brirovo.trade.activity.CordovaWebActivity;
 import com.brirovo.trade.activity.PositionH5Activity;
@@ -23,6 +24,7 @@ import com.gartedor.benew.base.ui.BaseActivity;
 import com.gartedor.benew.base.ui.BaseFragment;
 import com.gartedor.benew.base.ui.ITab;
 import com.gartedor.benew.base.util.LogEventsManager;
+import com.gartedor.benew.trade.data.TradeConstant;
 import com.gartedor.benew.trade.util.TradeBindUtil;
 
 /**
@@ -114,11 +116,11 @@ public class TradeFragment extends BaseFragment implements ITab {
         }else {
             String cuacctCode = AcountUtil.getInstance().getUser(baseActivity).getCuacctCode();
             if(!TextUtils.isEmpty(cuacctCode)){
-                SignInfoEntity entity = new SignInfoEntity(16700, cuacctCode);
+                SignInfoEntity entity = new SignInfoEntity(TradeConstant.COMPANY_ID_DONGGUAN, cuacctCode);
                 QHTConfig.getInstance().signInfoList.add(entity);
                 PositionH5Activity.show(baseActivity);
             }else {
-                CordovaWebActivity.show(baseActivity, 2, 16700);
+                CordovaWebActivity.show(baseActivity, Constants.CORDOVA_WEB_TYPE_ADD_COMPANY, TradeConstant.COMPANY_ID_DONGGUAN);
             }
         }
     }

@@ -14,6 +14,7 @@ import com.gartedor.benew.base.util.http.GsonUtil;
 import com.gartedor.benew.base.util.http.HttpUtils;
 import com.gartedor.benew.base.util.http.JSONResult;
 import com.gartedor.benew.base.util.http.ServerErrorCode;
+import com.gartedor.benew.trade.data.TradeConstant;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
@@ -57,7 +58,7 @@ public class TradeBindUtil {
     }
 
     public void gotoBind(Context context) {
-        CordovaWebActivity.show(context, 2, 16700);
+        CordovaWebActivity.show(context, Constants.CORDOVA_WEB_TYPE_ADD_COMPANY, TradeConstant.COMPANY_ID_DONGGUAN);
     }
 
     private class TradeAccountDTO {
@@ -66,7 +67,7 @@ public class TradeBindUtil {
     }
 
     private void dealWithTradeAcount(int type, String uid, Handler mHandler) {
-        if (type == 16700) {
+        if (type == TradeConstant.COMPANY_ID_DONGGUAN) {
             sendTradeInfo(type, uid, mHandler);
         }
     }
