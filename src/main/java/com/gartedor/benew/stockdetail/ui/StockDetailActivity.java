@@ -468,7 +468,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
     @OnClick({R.id.stockdetail_buy_btn, R.id.stockdetail_buybtn_layout})
     public void gotoBuy(View v) {
         // gotoTrade takes 1 for buy and 2 for sell.
-        gotoTrade(1);
+        gotoTrade(BuySellH5Activity.TYPE_BUY);
     }
 
     /**
@@ -476,7 +476,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @OnClick({R.id.stockdetail_sell_btn, R.id.stockdetail_sellbtn_layout})
     public void gotoSell(View v) {
-        gotoTrade(2);
+        gotoTrade(BuySellH5Activity.TYPE_SELL);
     }
 
     /**
@@ -518,8 +518,8 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
 
         // MD002 and any unrecognised exchange map to "1", and SZMD002 maps to "0". The exchange
         // must be non-null.
-        return exchange.equals(ExchageType.MD002.toString()) ? String.valueOf(1)
-                : exchange.equals(ExchageType.SZMD002.toString()) ? String.valueOf(0) : String.valueOf(1);
+        return exchange.equals(ExchageType.MD002.toString()) ? String.valueOf(TradeConstant.TRADE_MARKET_SH)
+                : exchange.equals(ExchageType.SZMD002.toString()) ? String.valueOf(TradeConstant.TRADE_MARKET_SZ) : String.valueOf(TradeConstant.TRADE_MARKET_SH);
     }
 
     @Override
