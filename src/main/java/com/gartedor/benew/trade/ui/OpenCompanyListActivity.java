@@ -46,7 +46,7 @@ public class OpenCompanyListActivity extends BaseActivity {
 			switch (msg.what) {
 				case HANDLER_GET_LIST:
 					if (msg.obj != null) {
-						sendErrorMessage(8, 1);
+						sendErrorMessage(View.GONE, 1);
 						ArrayList<CompanyDTO> data = (ArrayList<CompanyDTO>) msg.obj;
 						if (data != null && data.size() > 0) {
 							if (companyList != null) {
@@ -56,7 +56,7 @@ public class OpenCompanyListActivity extends BaseActivity {
 							companyAdapter.notifyDataSetChanged();
 						}
 					}else {
-						sendErrorMessage(0, 1);
+						sendErrorMessage(View.VISIBLE, 1);
 					}
 					break;
 				default:
@@ -109,7 +109,7 @@ public class OpenCompanyListActivity extends BaseActivity {
 			@Override
 			public void onFailure(Request request, IOException e) {
 				// 网络异常
-				sendErrorMessage(0, 0);
+				sendErrorMessage(View.VISIBLE, 0);
 			}
 
 			@Override
