@@ -66,8 +66,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 
     /**
      * These codes double as line-type numbers: 1 to 4 are passed as handlerTag, return as msg.arg1
-     * and are compared with the literals 1 to 4 in refreshLineView, while 6 is compared in
-     * refreshFocus, so their values must stay in step with those literals.
+     * and are compared in refreshLineView, while 6 is compared in refreshFocus.
      */
     private static final int HANDLER_KLINE_MINUTE = 1;
     private static final int HANDLER_KLINE_DAY = 2;
@@ -399,10 +398,10 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
         for (int i = 0; i < 10; i++) {
             PankouDTO dto = new PankouDTO();
             if (i < 5) {
-                dto.state = 1;
+                dto.state = PankouDTO.PANKOU_SELL;
                 pankouList.add(dto);
             } else {
-                dto.state = 0;
+                dto.state = PankouDTO.PANKOU_BUY;
                 pankouList.add(dto);
             }
         }
@@ -483,16 +482,16 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
                 // The minute endpoint takes the bare secode, while the K-line endpoint takes the
                 // period prefix, e.g. day/ followed by secode; the second argument is the handler
                 // code.
-                getKLineData("https://m.stockapp.example/app-server/api/v2/stock/detail/kline/minute/", 1, "stock_detail_minute", stockItemDTO.secode);
+                getKLineData("https://m.stockapp.example/app-server/api/v2/stock/detail/kline/minute/", HANDLER_KLINE_MINUTE, "stock_detail_minute", stockItemDTO.secode);
                 break;
             case R.id.stockdetail_kline_day:
-                getKLineData("https://m.stockapp.example/app-server/api/v2/stock/detail/kline/others/", 2, "stock_detail_daily_k", "day/"+stockItemDTO.secode);
+                getKLineData("https://m.stockapp.example/app-server/api/v2/stock/detail/kline/others/", HANDLER_KLINE_DAY, "stock_detail_daily_k", "day/"+stockItemDTO.secode);
                 break;
             case R.id.stockdetail_kline_week:
-                getKLineData("https://m.stockapp.example/app-server/api/v2/stock/detail/kline/others/", 3, "stock_detail_weekly_k", "week/"+stockItemDTO.secode);
+                getKLineData("https://m.stockapp.example/app-server/api/v2/stock/detail/kline/others/", HANDLER_KLINE_WEEK, "stock_detail_weekly_k", "week/"+stockItemDTO.secode);
                 break;
             case R.id.stockdetail_kline_month:
-                getKLineData("https://m.stockapp.example/app-server/api/v2/stock/detail/kline/others/", 4, "stock_detail_month_k", "month/"+stockItemDTO.secode);
+                getKLineData("https://m.stockapp.example/app-server/api/v2/stock/detail/kline/others/", HANDLER_KLINE_MONTH, "stock_detail_month_k", "month/"+stockItemDTO.secode);
                 break;
 
         }
@@ -705,7 +704,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
         int checkId = lineTypeRG.getCheckedRadioButtonId();
         switch (checkId) {
             case R.id.stockdetail_kline_timesharing:
-                if (type == 1) {
+                if (type == HANDLER_KLINE_MINUTE) {
                     setStockViewPadding(0, 60, 10);
                     //需要设置这个属性
                     if (isIndex) {
@@ -727,7 +726,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
                 // Each case draws only when the data type matches the checked tab, so a response
                 // for a tab the user has since left is dropped; the loading text is hidden in
                 // either case.
-                if (type == 2) {
+                if (type == HANDLER_KLINE_DAY) {
                     setStockViewPadding(0, 0, 60);
                     mDayLine.setOnFoucsChangedListener(this);
 
@@ -739,7 +738,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
                 }
                 break;
             case R.id.stockdetail_kline_week:
-                if (type == 3) {
+                if (type == HANDLER_KLINE_WEEK) {
                     setStockViewPadding(0, 0, 60);
                     mWeekLine.setOnFoucsChangedListener(this);
 
@@ -752,7 +751,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 
                 break;
             case R.id.stockdetail_kline_month:
-                if (type == 4) {
+                if (type == HANDLER_KLINE_MONTH) {
                     setStockViewPadding(0, 0, 60);
                     mMonthLine.setOnFoucsChangedListener(this);
 
@@ -905,9 +904,8 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
     @Override
     public void foucsChanged(Overlay overlay, int focusColumn, Object object, boolean isEnd) {
         Message msg = mHandler.obtainMessage(HANDLER_FOCUS_DISPLAY);
-        // Same value as HANDLER_FOCUS_DISPLAY; arg1 holds the focus column, and -1 means no column
-        // is focused.
-        msg.what = 7;
+        // arg1 holds the focus column, and -1 means no column is focused.
+        msg.what = HANDLER_FOCUS_DISPLAY;
         msg.arg1 = focusColumn;
         msg.obj = object;
         // The flag is written on the calling thread and read only when the message is handled, so
@@ -933,7 +931,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
         // A null object means the overlay only reported a position; the end-of-line dot is still
         // updated here, but the detail rows are left as they are.
         if (object == null) {
-            if (type == 6 && isEnd && checkId == R.id.stockdetail_kline_timesharing) {
+            if (type == HANDLER_KLINE_MINUTE_DISPLAY && isEnd && checkId == R.id.stockdetail_kline_timesharing) {
                 // Status E stops the dot; any other status restarts it at the minute line's end
                 // point.
                 if (stockItemDTO.stockStatus.equals(StateType.E.toString())) {
@@ -945,7 +943,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
             return;
         }
 
-        if (type == 6 && checkId == R.id.stockdetail_kline_timesharing) {
+        if (type == HANDLER_KLINE_MINUTE_DISPLAY && checkId == R.id.stockdetail_kline_timesharing) {
             // While a column is focused the page must not intercept touches, otherwise dragging
             // the crosshair would scroll the page; releasing focus gives scrolling back.
             if (isFocus) {
@@ -1175,7 +1173,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
                 Message msg = mHandler.obtainMessage(HANDLER_KLINE_MINUTE_DISPLAY);
                 msg.obj = list;
                 msg.what = HANDLER_KLINE_MINUTE_DISPLAY;
-                msg.arg1 = 1;
+                msg.arg1 = HANDLER_KLINE_MINUTE;
                 mHandler.sendMessage(msg);
                 isDone = true;
             }
