@@ -145,7 +145,7 @@ public class BaseWebActivity extends BaseActivity {
         }
 
         //隐藏缩放按钮
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (webSettings != null) {
                 webSettings.setDisplayZoomControls(false);
             }

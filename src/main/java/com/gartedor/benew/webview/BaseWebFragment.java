@@ -167,7 +167,7 @@ public class BaseWebFragment extends BaseFragment implements ITab {
         }
         doSecurityControll();
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (webSettings != null) {
                 webSettings.setDisplayZoomControls(false);
             }
