@@ -186,8 +186,8 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
         lastLayout = (LinearLayout) findViewById(R.id.stockdetail_frame_layout_last);
         marketTV = (TextView) findViewById(R.id.stockdetail_market_title_tv);
         diagnoseTV = (TextView) findViewById(R.id.stockdetail_diagnose_title_tv);
-        marketLine = (View) findViewById(R.id.stockdetail_market_line);
-        diagnoseLine = (View) findViewById(R.id.stockdetail_diagnose_line);
+        marketLine = findViewById(R.id.stockdetail_market_line);
+        diagnoseLine = findViewById(R.id.stockdetail_diagnose_line);
         marketTV.setOnClickListener(this);
         diagnoseTV.setOnClickListener(this);
         initHeader();

@@ -98,7 +98,7 @@ public class TradeCompanyListActivity extends BaseActivity {
 				Type objectType = new TypeToken<JSONResult<List<CompanyDTO>>>() {}.getType();
 				JSONResult<List<CompanyDTO>> result = (JSONResult<List<CompanyDTO>>) GsonUtil.fromJson(htmlStr, objectType);
 				Message msg = mHandler.obtainMessage(HANDLER_GET_LIST);
-				msg.obj = (Object) result.content;
+				msg.obj = result.content;
 				msg.what = HANDLER_GET_LIST;
 				mHandler.sendMessage(msg);
 			}
