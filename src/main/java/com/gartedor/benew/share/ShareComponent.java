@@ -175,7 +175,6 @@ public class ShareComponent {
                     try {
                         bmp = BitmapFactory.decodeStream(new URL(shareContent.picUrl).openStream());
                     } catch (Exception e) {
-                        String message = e.toString();
                     }
                 }
 

@@ -46,8 +46,7 @@ public class PankouAdapter extends AbsListAdapter<PankouDTO, PankouHolder> {
     }
     @Override
     protected PankouHolder buildItemViewHolder(View convertView) {
-        PankouHolder viewHolder = new PankouHolder(convertView);
-        return viewHolder;
+        return new PankouHolder(convertView);
     }
 
     @Override

@@ -250,8 +250,7 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
      * the BaseWebFragment created in transToFragment.
      */
     private void dealWitchScrollView() {
-        int waitTime = isShowPredict ? 1 : 50;
-        final int sleepTime = waitTime;
+        final int sleepTime = isShowPredict ? 1 : 50;
         new Thread(new Runnable() {
 
             @Override

@@ -239,8 +239,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
         myOnTouchListener = new StockDetailActivity.MyOnTouchListener() {
             @Override
             public boolean onTouch(MotionEvent ev) {
-                boolean result = mGestureDetector.onTouchEvent(ev);
-                return result;
+                return mGestureDetector.onTouchEvent(ev);
             }
         };
         ((StockDetailActivity) getActivity()).registerMyOnTouchListener(myOnTouchListener);

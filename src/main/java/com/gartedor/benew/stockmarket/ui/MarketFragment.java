@@ -312,8 +312,7 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
         myOnTouchListener = new MainTabActivity.MyOnTouchListener() {
             @Override
             public boolean onTouch(MotionEvent ev) {
-                boolean result = mGestureDetector.onTouchEvent(ev);
-                return result;
+                return mGestureDetector.onTouchEvent(ev);
             }
         };
         ((MainTabActivity)getActivity()).registerMyOnTouchListener(myOnTouchListener);
@@ -644,8 +643,7 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
                 JSONResult<MarketDTO> jsonResult = (JSONResult<MarketDTO>) GsonUtil
                         .fromJson(htmlStr, objectType);
                 Message msg = mHandler.obtainMessage(HANDLER_MARKET_DATA);
-                MarketDTO marketDTO = jsonResult.content;
-                msg.obj = marketDTO;
+                msg.obj = jsonResult.content;
                 msg.what = HANDLER_MARKET_DATA;
                 mHandler.sendMessage(msg);
             }
@@ -674,8 +672,7 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
                 JSONResult<ABTestDTO> jsonResult = (JSONResult<ABTestDTO>) GsonUtil
                         .fromJson(htmlStr, objectType);
                 Message msg = mHandler.obtainMessage(HANDLER_ABTEST);
-                ABTestDTO abTestDTO = jsonResult.content;
-                msg.obj = abTestDTO;
+                msg.obj = jsonResult.content;
                 msg.what = HANDLER_ABTEST;
                 mHandler.sendMessage(msg);
             }

@@ -29,8 +29,7 @@ public class CompanyAdapter extends AbsListAdapter<CompanyDTO, CompanyViewHolder
 
 	@Override
 	protected CompanyViewHolder buildItemViewHolder(View convertView) {
-		CompanyViewHolder viewHolder = new CompanyViewHolder(convertView);
-		return viewHolder;
+		return new CompanyViewHolder(convertView);
 	}
 
 	@Override

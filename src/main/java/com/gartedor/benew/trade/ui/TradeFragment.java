@@ -43,8 +43,7 @@ public class TradeFragment extends BaseFragment implements ITab {
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what){
+            switch (msg.what){
                 case TradeBindUtil.HANDLER_SEND_TRADEINFO:
                     break;
             }
