@@ -93,8 +93,8 @@ public class ShareComponent {
 
                 // Returning true consumes the selection and nothing is shared.
                 if (onCallback != null){
-                    boolean isExcute = onCallback.onShareItemSelectedCallBack(shareItem);
-                    if (isExcute)
+                    boolean isHandled = onCallback.onShareItemSelectedCallBack(shareItem);
+                    if (isHandled)
                         return;
                 }
                 //获取分享内容
@@ -274,13 +274,13 @@ public class ShareComponent {
         List<ShareItemVO>shareList = new ArrayList<>();
 
         if (!shareHiddenTypeList.contains(ShareType.weixin)){
-            ShareItemVO weixinShareItem = new ShareItemVO(getResStrId(context,R.string.share_weixin_title),
+            ShareItemVO weixinShareItem = new ShareItemVO(getResString(context,R.string.share_weixin_title),
                     R.drawable.share_weixin_icon,ShareType.weixin);
             shareList.add(weixinShareItem);
         }
 
         if (!shareHiddenTypeList.contains(ShareType.weixin_friend)){
-            ShareItemVO wxFriendShareItem = new ShareItemVO(getResStrId(context,R.string.share_weixin_friend_title),
+            ShareItemVO wxFriendShareItem = new ShareItemVO(getResString(context,R.string.share_weixin_friend_title),
                     R.drawable.share_weixin_friend_icon,ShareType.weixin_friend);
             shareList.add(wxFriendShareItem);
         }
@@ -289,7 +289,7 @@ public class ShareComponent {
     }
 
 
-    private String getResStrId(Context context,int resId){
+    private String getResString(Context context,int resId){
         return context.getString(resId);
     }
 

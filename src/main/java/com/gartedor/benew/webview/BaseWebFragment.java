@@ -343,7 +343,7 @@ public class BaseWebFragment extends BaseFragment implements ITab {
 
 
     @Override
-    public void stopRefresh(Boolean aBoolean) {
+    public void stopRefresh(Boolean remove) {
 
     }
 

@@ -61,11 +61,11 @@ public class DiscoveryFragment extends BaseWebFragment implements ITab {
 
 						// The token, source and device id are placed straight into the path. A
 						// null value appears as the text "null".
-						String console = AcountUtil.getInstance().getToken(benewApp.getInstance().getApplicationContext());
+						String token = AcountUtil.getInstance().getToken(benewApp.getInstance().getApplicationContext());
 						String from = LogManager.getInstance().from;
 						String device = LogManager.getInstance().device_id;
 
-						String urlStr = "https://m.app.example/app-server/api/v1/platform/qiucheng/" + device + "/" + from + "/" + console;
+						String urlStr = "https://m.app.example/app-server/api/v1/platform/qiucheng/" + device + "/" + from + "/" + token;
 						IntentUtil.openNewWebBrowser(baseActivity, urlStr);
 						LogEventsManager.getInstance().addEvent("discover_social_click");
 					}

@@ -889,7 +889,7 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
     }
 
     @Override
-    protected void dealWithHeader(View v, int iconLeaveLength) {
+    protected void dealWithHeader(View v, int option) {
 
     }
 

@@ -54,8 +54,8 @@ public class BenewListAdapter extends AbsListAdapter<BenewListDTO, BenewListView
         viewHolder.itemBottomRight.setTextColor(benewColor);
 
         // avgPchg is coloured on its own, so itemTwo can differ from the bottom row.
-        int isPositiveColor = StockUtil.getInstance().getTextColor(bean.avgPchg);
-        viewHolder.itemTwo.setTextColor(isPositiveColor);
+        int avgPchgColor = StockUtil.getInstance().getTextColor(bean.avgPchg);
+        viewHolder.itemTwo.setTextColor(avgPchgColor);
 
         viewHolder.itemOne.setText(bean.typeName);
         viewHolder.itemTwo.setText(NumberUtil.getInstance().formatWithPositiveLetter(bean.avgPchg));

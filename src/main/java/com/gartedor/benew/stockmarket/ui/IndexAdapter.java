@@ -46,11 +46,11 @@ public class IndexAdapter extends AbsListAdapter<IndexDTO, IndexViewHolder> {
         viewHolder.indexStockName.setText(bean.name);
 
         // The sign of pchg drives all three colours and the arrow, though change is shown too.
-        int isPositiveColor = StockUtil.getInstance().getTextColor(bean.pchg);
+        int pchgColor = StockUtil.getInstance().getTextColor(bean.pchg);
 
-        viewHolder.indexStockPrice.setTextColor(isPositiveColor);
-        viewHolder.indexStockChange.setTextColor(isPositiveColor);
-        viewHolder.indexStockChg.setTextColor(isPositiveColor);
+        viewHolder.indexStockPrice.setTextColor(pchgColor);
+        viewHolder.indexStockChange.setTextColor(pchgColor);
+        viewHolder.indexStockChg.setTextColor(pchgColor);
 
         viewHolder.indexStockPrice.setText(NumberUtil.getInstance().formatStandardDecimal(bean.index));
         viewHolder.indexStockChange.setText(NumberUtil.getInstance().formatStandardDecimalWithPositiveLetter(bean.change));

@@ -80,7 +80,7 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
     TempratureLayout tempratureLayout;
 
     @BindView(R.id.stockmarket_rankview)
-    LinearLayout benewrankGV;
+    LinearLayout rankLayout;
 
     private List<IndexDTO> indexList = new ArrayList<IndexDTO>();
 
@@ -401,7 +401,7 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
      * The payload is not read; any non-null A/B response hides the rank block.
      */
     private void refreshRankView(ABTestDTO abTestDTO) {
-        benewrankGV.setVisibility(View.GONE);
+        rankLayout.setVisibility(View.GONE);
     }
 
 

@@ -15,7 +15,7 @@ public class MarketFragment_ViewBinding<T extends MarketFragment> implements Unb
   protected T target;
 
   /**
-   * Binds seven views, so these fields in MarketFragment must not be private. benewrankGV is a
+   * Binds seven views, so these fields in MarketFragment must not be private. rankLayout is a
    * LinearLayout and tempratureLayout a TempratureLayout; changing a view's type in the layout
    * makes the type check throw.
    */
@@ -26,7 +26,7 @@ public class MarketFragment_ViewBinding<T extends MarketFragment> implements Unb
     target.indexGV = finder.findRequiredViewAsType(source, R.id.stockmarket_index_gridview, "field 'indexGV'", GridView.class);
     target.updownGV = finder.findRequiredViewAsType(source, R.id.stockmarket_gridview_updown, "field 'updownGV'", GridView.class);
     target.benewlistGV = finder.findRequiredViewAsType(source, R.id.stockmarket_gridview_benewlist, "field 'benewlistGV'", GridView.class);
-    target.benewrankGV = finder.findRequiredViewAsType(source, R.id.stockmarket_rankview, "field 'benewrankGV'", LinearLayout.class);
+    target.rankLayout = finder.findRequiredViewAsType(source, R.id.stockmarket_rankview, "field 'rankLayout'", LinearLayout.class);
     target.tempratureBar = finder.findRequiredViewAsType(source, R.id.stockmarket_temprature, "field 'tempratureBar'", ProgressBar.class);
     target.tempratureLayout = finder.findRequiredViewAsType(source, R.id.stockmarket_temprature_layout, "field 'tempratureLayout'", TempratureLayout.class);
   }
@@ -42,7 +42,7 @@ public class MarketFragment_ViewBinding<T extends MarketFragment> implements Unb
     target.indexGV = null;
     target.updownGV = null;
     target.benewlistGV = null;
-    target.benewrankGV = null;
+    target.rankLayout = null;
     target.tempratureBar = null;
     target.tempratureLayout = null;
 

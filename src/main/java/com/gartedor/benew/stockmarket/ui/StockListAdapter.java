@@ -37,10 +37,10 @@ public class StockListAdapter extends AbsListAdapter<SimpleStockDTO, StockListVi
 
         // changeRate's sign colours price and rate together; name and code keep the layout's
         // colour.
-        int isPositiveColor = StockUtil.getInstance().getTextColor(bean.changeRate);
+        int changeRateColor = StockUtil.getInstance().getTextColor(bean.changeRate);
 
-        viewHolder.itemTwo.setTextColor(isPositiveColor);
-        viewHolder.itemThree.setTextColor(isPositiveColor);
+        viewHolder.itemTwo.setTextColor(changeRateColor);
+        viewHolder.itemThree.setTextColor(changeRateColor);
 
         viewHolder.itemTitle.setText(bean.stockName);
         viewHolder.itemDes.setText(bean.stockCode);
