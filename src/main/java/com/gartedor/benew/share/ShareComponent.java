@@ -249,8 +249,8 @@ public class ShareComponent {
 
         // Height becomes THUMB_SIZE and width keeps the aspect ratio. Example: 1200x600 becomes
         // 800x400.
-        float radio = (float)bmp.getWidth()/ (float) bmp.getHeight();
-        Bitmap bitmap = Bitmap.createScaledBitmap(bmp, (int)(THUMB_SIZE*radio), THUMB_SIZE, true);
+        float ratio = (float)bmp.getWidth()/ (float) bmp.getHeight();
+        Bitmap bitmap = Bitmap.createScaledBitmap(bmp, (int)(THUMB_SIZE*ratio), THUMB_SIZE, true);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The JPEG bytes only measure size. The scaled bitmap is returned unchanged.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);   //设置 Bitmap 内容质量压缩到某个尺寸(100)，比例不更改

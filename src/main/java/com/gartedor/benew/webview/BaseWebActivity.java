@@ -172,12 +172,12 @@ public class BaseWebActivity extends BaseActivity {
     private void initWebviewHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        Params.width = dm.widthPixels;
-        Params.height = dm.heightPixels;
-        mWebView.setLayoutParams(Params);
+        params.width = dm.widthPixels;
+        params.height = dm.heightPixels;
+        mWebView.setLayoutParams(params);
     }
 
     private void setCacheSettings()  {
@@ -186,11 +186,11 @@ public class BaseWebActivity extends BaseActivity {
     private void getControlls() {
         if (mWebView != null) {
             try {
-                Object zoom_controll = mWebView.getClass()
+                Object zoomController = mWebView.getClass()
                         .getMethod("getZoomButtonsController")
                         .invoke(mWebView, new Object());
-                if (zoom_controll != null)
-                    ((ZoomButtonsController) zoom_controll).getContainer()
+                if (zoomController != null)
+                    ((ZoomButtonsController) zoomController).getContainer()
                             .setVisibility(View.GONE);
             } catch (Exception ex) {
 

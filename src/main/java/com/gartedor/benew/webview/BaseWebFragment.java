@@ -105,16 +105,16 @@ public class BaseWebFragment extends BaseFragment implements ITab {
     private void initWebviewHeight(int height) {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        Params.width = dm.widthPixels;
+        params.width = dm.widthPixels;
         if (height == 0) {
-            Params.height = dm.heightPixels;
+            params.height = dm.heightPixels;
         } else {
-            Params.height = height;
+            params.height = height;
         }
-        mWebView.setLayoutParams(Params);
+        mWebView.setLayoutParams(params);
     }
 
     /**
@@ -187,11 +187,11 @@ public class BaseWebFragment extends BaseFragment implements ITab {
         if (mWebView != null) {
             try {
 
-                Object zoom_controll = mWebView.getClass()
+                Object zoomController = mWebView.getClass()
                         .getMethod("getZoomButtonsController")
                         .invoke(mWebView, new Object());
-                if (zoom_controll != null)
-                    ((ZoomButtonsController) zoom_controll).getContainer()
+                if (zoomController != null)
+                    ((ZoomButtonsController) zoomController).getContainer()
                             .setVisibility(View.GONE);
 
             } catch (Exception ex) {

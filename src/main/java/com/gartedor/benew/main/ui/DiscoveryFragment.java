@@ -92,8 +92,8 @@ public class DiscoveryFragment extends BaseWebFragment implements ITab {
 					if (msg.obj != null) {
 							// obj must be a Double, or the cast throws. The count is truncated
 							// toward zero, so 0.9 hides the point and 2.7 gives 2.
-							int counout = (int) Float.parseFloat(Double.toString(((Double) msg.obj).doubleValue()));
-							showRedPoint(counout>0?true:false);
+							int count = (int) Float.parseFloat(Double.toString(((Double) msg.obj).doubleValue()));
+							showRedPoint(count>0?true:false);
 					}
 					break;
 			}

@@ -159,10 +159,10 @@ public class MainTabActivity extends BaseActivity {
                         List list = (List) jsonResult.content.get("list");
                         int status = ((Number) jsonResult.content.get("status")).intValue();
                         if (status == 1 && !list.isEmpty()) {
-                            String s = (list.get(0) != null) ? ((Map) list.get(0)).get("url").toString() : null;
-                            if (s != null) {
+                            String url = (list.get(0) != null) ? ((Map) list.get(0)).get("url").toString() : null;
+                            if (url != null) {
                                 Intent intent = new Intent(MainTabActivity.this, MarketPopActivity.class);
-                                intent.putExtra("url", s);
+                                intent.putExtra("url", url);
                                 startActivity(intent);
                             }
                         }
@@ -216,8 +216,8 @@ public class MainTabActivity extends BaseActivity {
         bottomRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @Instrumented
-            public void onCheckedChanged(RadioGroup group, int i) {
-                VdsAgent.onCheckedChanged(this, group, i);
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                VdsAgent.onCheckedChanged(this, group, checkedId);
                 // Recolors every button from its checked state before switching, so the old tab is
                 // shown unselected.
                 setTabSelected();

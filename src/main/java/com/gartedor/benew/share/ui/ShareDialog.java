@@ -76,12 +76,12 @@ public class ShareDialog {
         // Only an Activity context yields the display width. Other contexts keep the width from
         // the dialog style.
         if (context instanceof Activity) {
-            WindowManager m2 = ((Activity) context).getWindowManager();
-            Display d2 = m2.getDefaultDisplay();
-            WindowManager.LayoutParams p2 = dlg.getWindow().getAttributes();
+            WindowManager windowManager = ((Activity) context).getWindowManager();
+            Display display = windowManager.getDefaultDisplay();
+            WindowManager.LayoutParams params = dlg.getWindow().getAttributes();
             // 设置宽度
-            p2.width = d2.getWidth();
-            dlg.getWindow().setAttributes(p2);
+            params.width = display.getWidth();
+            dlg.getWindow().setAttributes(params);
         }
         return dlg;
     }

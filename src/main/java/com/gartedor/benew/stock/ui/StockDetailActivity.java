@@ -163,8 +163,8 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
 		super.headerView.setProgressBarShow(isShow);
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.stockdetail_market_title_tv:
 			setMarketSelected(true);
 			transToFragment(mMarketTab);

@@ -543,8 +543,8 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 @Instrumented
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    VdsAgent.onClick(this, dialogInterface, i);
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    VdsAgent.onClick(this, dialogInterface, which);
                     dialogInterface.cancel();
                     sendAddStock();
                 }

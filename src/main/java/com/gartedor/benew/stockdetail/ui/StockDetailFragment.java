@@ -616,9 +616,9 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
         lineTypeRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @Instrumented
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The analytics agent is called first on every checked change.
-                VdsAgent.onCheckedChanged(this, radioGroup, i);
+                VdsAgent.onCheckedChanged(this, radioGroup, checkedId);
                 setKLineTypeSelected();
                 refreshLoadingView(true);
                 // Switching tabs shows the loading text and fetches immediately, without waiting
@@ -1033,28 +1033,28 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
         }
         //第二次，进入分歧点时取消了选择，无法绘制动画
         if (minuteType == HANDLER_KLINE_MINUTE_DISPLAY && (location[0] != dotInnerImg.getX() || location[1] != dotInnerImg.getY() || !dotInnerImg.isShown())) {
-            ViewGroup.MarginLayoutParams temp;
+            ViewGroup.MarginLayoutParams margins;
 
-            temp = new ViewGroup.MarginLayoutParams(dotInnerImg.getLayoutParams());
+            margins = new ViewGroup.MarginLayoutParams(dotInnerImg.getLayoutParams());
             if (isFirstShowDot) {
                 // Each image is centred horizontally on the end point; for example, with x = 300
                 // and width 20 the left margin is 290. The inner image sits one full height below
                 // y and the outer one half its height below y.
-                temp.setMargins(location[0] - temp.width / 2, location[1] + temp.height, 0, 0);
+                margins.setMargins(location[0] - margins.width / 2, location[1] + margins.height, 0, 0);
             } else {
-                temp.setMargins(location[0] - temp.width / 2, location[1] + temp.height, 0, 0);
+                margins.setMargins(location[0] - margins.width / 2, location[1] + margins.height, 0, 0);
             }
-            RelativeLayout.LayoutParams innerLayoutParams = new RelativeLayout.LayoutParams(temp);
+            RelativeLayout.LayoutParams innerLayoutParams = new RelativeLayout.LayoutParams(margins);
 
             dotInnerImg.setLayoutParams(innerLayoutParams);
 
-            temp = new ViewGroup.MarginLayoutParams(dotOuterImg.getLayoutParams());
+            margins = new ViewGroup.MarginLayoutParams(dotOuterImg.getLayoutParams());
             if (isFirstShowDot) {
-                temp.setMargins(location[0] - temp.width / 2, location[1] + temp.height / 2, 0, 0);
+                margins.setMargins(location[0] - margins.width / 2, location[1] + margins.height / 2, 0, 0);
             } else {
-                temp.setMargins(location[0] - temp.width / 2, location[1] + temp.height / 2, 0, 0);
+                margins.setMargins(location[0] - margins.width / 2, location[1] + margins.height / 2, 0, 0);
             }
-            RelativeLayout.LayoutParams outerLayoutParams = new RelativeLayout.LayoutParams(temp);
+            RelativeLayout.LayoutParams outerLayoutParams = new RelativeLayout.LayoutParams(margins);
 
             dotOuterImg.setLayoutParams(outerLayoutParams);
             if (!dotInnerImg.isShown()) {
@@ -1103,19 +1103,19 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         int[] location = new int[2];
         getScrollView().getLocationOnScreen(location);
-        int n = location[1];
+        int y = location[1];
         // The vertical screen position of the scroll view drives the events; a flag of 1, the
         // default, logs the forecast event at -1100 px or beyond, any other value logs the hot
         // event at -2100 px or beyond.
         SharedPreferences ABTestSP = getContext().getSharedPreferences("ABTest", Activity.MODE_PRIVATE);
         int View132Tabshow = ABTestSP.getInt("View132Tabshow", 1);
         if (View132Tabshow != 1) {
-            if (n<=-2100&&!isDataStatisticsHot) {
+            if (y<=-2100&&!isDataStatisticsHot) {
                 isDataStatisticsHot = true;
                 LogEventsManager.getInstance().addEvent("viewstock_hot_show");
             }
         }else{
-            if (n<=-1100&&!isDataStatisticsForecast) {
+            if (y<=-1100&&!isDataStatisticsForecast) {
                 isDataStatisticsForecast = true;
                 LogEventsManager.getInstance().addEvent("viewstock_yuce_show");
             }

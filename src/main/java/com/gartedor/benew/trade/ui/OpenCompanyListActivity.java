@@ -85,7 +85,7 @@ public class OpenCompanyListActivity extends BaseActivity {
 		companyListView.setAdapter(companyAdapter);
 		companyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				CompanyDTO data = companyList.get(position);
 				showOpenH5(data);
 			}

@@ -77,10 +77,10 @@ public class TradeBindUtil {
         TradeAccountDTO tradeDTO = new TradeAccountDTO();
         tradeDTO.brokerId = type;
         tradeDTO.brokerAccountId = uid;
-        String str = new Gson().toJson(tradeDTO);
+        String json = new Gson().toJson(tradeDTO);
 
         OkHttpClient okHttpClient = HttpUtils.getInstance().getHttpClient();
-        Request request = HttpUtils.getInstance().getPostJsonRequest("https://m.trade.example/app-server/api/v1/user/bindBroker", str);
+        Request request = HttpUtils.getInstance().getPostJsonRequest("https://m.trade.example/app-server/api/v1/user/bindBroker", json);
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -91,9 +91,9 @@ public class TradeBindUtil {
             @Override
             public void onResponse(Response response) throws IOException {
                 String htmlStr = response.body().string();
-                JSONResult jrs = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                JSONResult result = GsonUtil.fromJson(htmlStr, JSONResult.class);
 
-                if (jrs != null && jrs.code == ServerErrorCode.SUCCESS.getCode()) {
+                if (result != null && result.code == ServerErrorCode.SUCCESS.getCode()) {
                     //服务器记下绑定后保存accountId
                     AcountUtil.getInstance().saveCuacctCode(uid);
                 }
