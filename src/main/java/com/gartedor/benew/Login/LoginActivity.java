@@ -33,6 +33,7 @@ import com.gartedor.benew.base.data.UserDTO;
 import com.gartedor.benew.base.data.UserDaoService;
 import com.gartedor.benew.base.greendao.GreenDaoCore;
 import com.gartedor.benew.base.ui.BaseActivity;
+import com.gartedor.benew.base.ui.widget.HeaderView;
 import com.gartedor.benew.base.util.CountdownHelper;
 import com.gartedor.benew.base.util.LogEventsManager;
 import com.gartedor.benew.base.util.WidgetUtil;
@@ -539,7 +540,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     @Override
     protected void dealWithHeader(View v, int which) {
         // Header action 1 closes this screen.
-        if (which == 1) {
+        if (which == HeaderView.HEADER_BACK) {
 
             this.finish();
         }
@@ -618,7 +619,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
      */
     private boolean checkBusinessError(JSONResult jsonResult) {
         // Only code 1 counts as success; any other code is a business error.
-        return jsonResult.code != 1;
+        return jsonResult.code != JSONResult.SUCCESS_CODE;
     }
 
 

@@ -17,11 +17,13 @@ import com.google.gson.reflect.TypeToken;
 import com.gartedor.benew.R;
 import com.gartedor.benew.base.app.benewApp;
 import com.gartedor.benew.base.ui.BaseActivity;
+import com.gartedor.benew.base.ui.widget.HeaderView;
 import com.gartedor.benew.base.util.LogEventsManager;
 import com.gartedor.benew.base.util.NumberUtil;
 import com.gartedor.benew.base.util.WidgetUtil;
 import com.gartedor.benew.base.util.http.GsonUtil;
 import com.gartedor.benew.base.util.http.HttpUtils;
+import com.gartedor.benew.base.util.http.HandlerCode;
 import com.gartedor.benew.base.util.http.JSONResult;
 import com.gartedor.benew.guest.data.GuestPrepareDTO;
 import com.gartedor.benew.guest.shake.ShakeListener;
@@ -95,7 +97,7 @@ public class GuestActivity extends BaseActivity {
 
 
     /**
-     * Message codes for mHandler; 10001 is used separately for a network failure.
+     * Message codes for mHandler; a network failure uses HandlerCode.HANDLER_NET_FAILURE.
      */
     private static final int HANDLER_DATA = 0;
     private static final int HANDLER_KLINE = 1;
@@ -254,7 +256,7 @@ public class GuestActivity extends BaseActivity {
     @Override
     protected void dealWithHeader(View v, int option) {
         // 5: 头部登录按钮
-        if (option == 5) {
+        if (option == HeaderView.HEADER_TEXT) {
             // 打开登录页
             LogEventsManager.getInstance().addEvent("yaoyiyao_denglu_click");
             IntentUtil.gotoLogin(this, true);
@@ -339,11 +341,11 @@ public class GuestActivity extends BaseActivity {
                 case HANDLER_DATA:
                     // A null content starts no chart load, and the begin button stays unclickable.
                     if (msg.obj != null) {
-                        sendErrorMessage(8, 1);
+                        sendErrorMessage(View.GONE, 1);
                         loadKLineData = new LoadKLineData((GuestPrepareDTO) msg.obj);
                         benewApp.getInstance().submit(loadKLineData);
                     } else {
-                        sendErrorMessage(0, 1);
+                        sendErrorMessage(View.VISIBLE, 1);
                         resumeShake();
                     }
                     break;
@@ -365,7 +367,7 @@ public class GuestActivity extends BaseActivity {
                     }
                     break;
                 // 网络连接失败
-                case 10001:
+                case HandlerCode.HANDLER_NET_FAILURE:
                     dismissProgressDialog();
                     WidgetUtil.getInstance().toastWarnning(GuestActivity.this, "请查看网络连接！");
                     resumeShake();
@@ -394,8 +396,8 @@ public class GuestActivity extends BaseActivity {
                     // Delays the failure report by 400 ms on the callback thread; an interrupt
                     // skips the report.
                     Thread.sleep(400);
-                    Message msg = mHandler.obtainMessage(10001);
-                    msg.what = 10001;
+                    Message msg = mHandler.obtainMessage(HandlerCode.HANDLER_NET_FAILURE);
+                    msg.what = HandlerCode.HANDLER_NET_FAILURE;
                     mHandler.sendMessage(msg);
                 } catch (Exception e1) {
 
@@ -445,7 +447,7 @@ public class GuestActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mHandler.sendMessage(mHandler.obtainMessage(10001));
+                mHandler.sendMessage(mHandler.obtainMessage(HandlerCode.HANDLER_NET_FAILURE));
             }
 
             @Override

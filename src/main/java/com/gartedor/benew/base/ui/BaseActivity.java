@@ -188,7 +188,7 @@ public abstract class BaseActivity extends LogBaseActivity implements BaseUIInte
     @Override
     public void OnHeaderClick(View view, int flag) {
         // 1: 左侧按钮
-        if (flag == 1) {
+        if (flag == HeaderView.HEADER_BACK) {
             finish ();
         } else {
             dealWithHeader (view, flag);

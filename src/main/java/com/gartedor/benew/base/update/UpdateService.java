@@ -199,7 +199,7 @@ public class UpdateService extends Service {
 
             updateTotalSize = httpConnection.getContentLength();
 
-            if (httpConnection.getResponseCode() == 404) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new Exception("fail! not found");
             }
 
