@@ -155,8 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
             // Prefer the logged-in user's mobile, then the stored guest mobile.
             mobileHistory = userModel.getMobile();
         } else {
-            String m = AcountUtil.getInstance().getGuestMobile(this);
-            mobileHistory = m;
+            mobileHistory = AcountUtil.getInstance().getGuestMobile(this);
         }
         if (!TextUtils.isEmpty(mobileHistory)) {
             // The field shows the masked form, e.g. 13812345678 becomes 138****5678.
@@ -401,7 +400,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                     try {
                         Type objectType = new TypeToken<JSONResult<UserDTO>>() {
                         }.getType();
-                        JSONResult<UserDTO> jsonResult = (JSONResult<UserDTO>) GsonUtil.fromJson(
+                        JSONResult<UserDTO> jsonResult = GsonUtil.fromJson(
                                         htmlStr, objectType);
 
                         if (checkBusinessError(jsonResult)) {
@@ -715,8 +714,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
 
     private String verifyNumber(String phoneNumber) {
         //将手机号中间四位换成****
-        String newPhoneNumber = phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return newPhoneNumber;
+        return phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
 
     }
 }

@@ -126,7 +126,6 @@ public class benewService extends Service {
                 String type = bundle.getString (JPushInterface.EXTRA_EXTRA);
                 if(!TextUtils.isEmpty (type)) {
                     PushType jsonResult = GsonUtil.fromJson (type, PushType.class);
-                    jsonResult.toString ();
                     //切换到理财-市场
                     if ("maintab_market".equals (jsonResult.type)) {
                         IntentUtil.retoMainTab (getApplicationContext (), 3);

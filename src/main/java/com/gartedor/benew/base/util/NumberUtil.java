@@ -152,8 +152,7 @@ public class NumberUtil {
         // The value is truncated toward zero through a float, so 2.9 gives 2 and 1000.0 gives
         // 1000. Null gives 0.
         if (null != value) {
-            int result = (int) Float.parseFloat(Double.toString(value));
-            return result;
+            return (int) Float.parseFloat(Double.toString(value));
         }
         return 0;
     }

@@ -41,7 +41,7 @@ public class StockUtil {
             s = "";
         } else {
             try {
-                switch (Enum.valueOf(StateType.class, state.trim().toString())) {
+                switch (Enum.valueOf(StateType.class, state.trim())) {
                     case T:
                         s = "交易中";
                         break;

@@ -114,8 +114,7 @@ public class WidgetUtil {
                 dialog.dismiss();
             }
         });
-        CustomDialog dia = builder.createDialog();
-        return dia;
+        return builder.createDialog();
     }
 
     public CustomDialog getDialogWithTitle(Context context, String title,
@@ -132,8 +131,7 @@ public class WidgetUtil {
                 dialog.dismiss();
             }
         });
-        CustomDialog dia = builder.createDialog();
-        return dia;
+        return builder.createDialog();
     }
 
     /**
@@ -146,8 +144,7 @@ public class WidgetUtil {
         builder.setTitle(title);
         builder.setMessage(msgStr);
         builder.setPositiveButton(okStr, okListener);
-        CustomDialog dia = builder.createDialog();
-        return dia;
+        return builder.createDialog();
     }
 
     /**

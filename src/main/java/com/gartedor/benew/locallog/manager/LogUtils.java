@@ -223,7 +223,7 @@ public class LogUtils {
                     // Returns the first non-loopback address of any interface, IPv4 or IPv6, or
                     // null if none.
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
