@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         }
         if (!TextUtils.isEmpty(mobileHistory)) {
             // The field shows the masked form, e.g. 13812345678 becomes 138****5678.
-            textMobile.setText(verifyNumber(mobileHistory));
+            textMobile.setText(maskPhoneNumber(mobileHistory));
         }
         textSmsCode.setInputType(InputType.TYPE_CLASS_PHONE);
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -596,16 +596,16 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                 String htmlStr = response.body().string();
                 // This reply is read as a bare UserDTO, with no JSONResult wrapper or code; one
                 // without the user's AB test data (an error body, or none) is reported as FAILED.
-                UserDTO responseToken = null;
+                UserDTO responseUser = null;
                 try {
-                    responseToken = new Gson().fromJson(htmlStr, UserDTO.class);
+                    responseUser = new Gson().fromJson(htmlStr, UserDTO.class);
                 } catch (JsonSyntaxException e) {
                 }
-                if (responseToken == null || responseToken.abTestDTO == null) {
+                if (responseUser == null || responseUser.abTestDTO == null) {
                     mLoginHandler.sendMessage(mLoginHandler.obtainMessage(ServerErrorCode.FAILED.getCode()));
                     return;
                 }
-                saveUser(responseToken);
+                saveUser(responseUser);
             }
         });
     }
@@ -663,7 +663,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         //绑定用户的别名到jpush
         JPushInterface.setAlias(this, userDTO.benewId, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
 
             }
         });
@@ -712,7 +712,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         centerLayout.setLayoutParams(params);
     }
 
-    private String verifyNumber(String phoneNumber) {
+    private String maskPhoneNumber(String phoneNumber) {
         //将手机号中间四位换成****
         return phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
 

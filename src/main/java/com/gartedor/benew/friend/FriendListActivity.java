@@ -76,10 +76,10 @@ public class FriendListActivity extends BaseWebActivity {
                 msg.what = HANDLER_FRIEND_INVITE;
                 String htmlStr = response.body().string();
                 if (!TextUtils.isEmpty(htmlStr)) {
-                    FriendInviteDTO jsonResult = GsonUtil.fromJson(htmlStr, FriendInviteDTO.class);
+                    FriendInviteDTO invite = GsonUtil.fromJson(htmlStr, FriendInviteDTO.class);
                     // A failure reply has no bean: obj stays null.
-                    if (jsonResult != null && jsonResult.getBean() != null) {
-                        msg.obj = jsonResult.getBean().getTemplate();
+                    if (invite != null && invite.getBean() != null) {
+                        msg.obj = invite.getBean().getTemplate();
                     }
                 }
                 mHandler.sendMessage(msg);

@@ -111,11 +111,11 @@ public class benewApp extends LogBaseApplication {
 
     private void initGrowingIO() {
 
-        Configuration m_GrowingIO_Configuration = new Configuration ()
+        Configuration configuration = new Configuration ()
                 .useID ()
                 .trackAllFragments ()
                 .setChannel ("XXX应用商店");
-        GrowingIO.startWithConfiguration (this, m_GrowingIO_Configuration);
+        GrowingIO.startWithConfiguration (this, configuration);
 
     }
 

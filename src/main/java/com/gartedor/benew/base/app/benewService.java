@@ -123,11 +123,11 @@ public class benewService extends Service {
             Bundle bundle = intent.getExtras ();
             if (bundle !=null) {
                 // JPush's extra field carries a JSON object; only its "type" member is read.
-                String type = bundle.getString (JPushInterface.EXTRA_EXTRA);
-                if(!TextUtils.isEmpty (type)) {
-                    PushType jsonResult = GsonUtil.fromJson (type, PushType.class);
+                String extra = bundle.getString (JPushInterface.EXTRA_EXTRA);
+                if(!TextUtils.isEmpty (extra)) {
+                    PushType pushType = GsonUtil.fromJson (extra, PushType.class);
                     //切换到理财-市场
-                    if ("maintab_market".equals (jsonResult.type)) {
+                    if ("maintab_market".equals (pushType.type)) {
                         IntentUtil.retoMainTab (getApplicationContext (), 3);
                         return;
                     }

@@ -129,7 +129,7 @@ public class UpdateAsyncTask extends AsyncTask<Void, Integer, VersionDTO> {
         return checkVersion.checkUpdate(activity);
     }
 
-    private void install(String updateDirPath, String updateFilePath) {
+    private void install(String updateDirPath, String updateFileName) {
         File updateDir = new File(updateDirPath);
         File updateFile = new File(updateDir.getPath(),
                 "benew.apk");

@@ -180,7 +180,7 @@ public class UpdateService extends Service {
         FileOutputStream fos = null;
 
         // number of percent steps already reported
-        int i = 0;
+        int reportedPercent = 0;
 
         try {
             URL url = new URL(urlStr);
@@ -218,8 +218,8 @@ public class UpdateService extends Service {
 
                 totalSize += readSize;
 
-                if ((int) (totalSize * 100 / updateTotalSize) - 1 > i) {
-                    i += 1;
+                if ((int) (totalSize * 100 / updateTotalSize) - 1 > reportedPercent) {
+                    reportedPercent += 1;
                     updateIntent = new Intent(this, MainTabActivity.class);
                     updateIntent.putExtra("downloadding", true);
                     updatePendingIntent = PendingIntent

@@ -144,7 +144,7 @@ public class LogUtils {
     public String getNetAccessPointName() {
 
         // Stays "NotReachable" with no active network or a type other than WiFi or mobile.
-        String arrierName = "NotReachable"; // 不可达网络(未连接)
+        String accessPointName = "NotReachable"; // 不可达网络(未连接)
 
         NetworkInfo info = getActiveNetworkInfo();
         if (info != null) {
@@ -156,7 +156,7 @@ public class LogUtils {
 
                 StringBuilder sb = new StringBuilder("WiFi(");
                 sb.append(getWiFiCarrierName()).append(')');
-                arrierName = sb.toString();
+                accessPointName = sb.toString();
             } else if (netType == ConnectivityManager.TYPE_MOBILE) {
                 // Only these subtypes count as 3g; every other mobile subtype reports 2g.
                 if (netSubtype == TelephonyManager.NETWORK_TYPE_UMTS
@@ -165,33 +165,33 @@ public class LogUtils {
                         || netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0
                         || netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_A
                         || netSubtype == TelephonyManager.NETWORK_TYPE_1xRTT) {
-                    arrierName = "WWAN(3g)";
+                    accessPointName = "WWAN(3g)";
                 } else {
-                    arrierName = "WWAN(2g)";
+                    accessPointName = "WWAN(2g)";
                 }
             }
 
         }
-        return arrierName;
+        return accessPointName;
     }
 
     private String getWiFiCarrierName() {
 
         // Returned as "unkonwn" if the WiFi lookup throws before the SSID is read.
-        String arrierName = "unkonwn";
+        String wifiName = "unkonwn";
         try {
             WifiManager wifiManager = ((WifiManager) mContext
                     .getSystemService(Context.WIFI_SERVICE));
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
-            arrierName = wifiInfo.getSSID();
-            if (arrierName != null) {
+            wifiName = wifiInfo.getSSID();
+            if (wifiName != null) {
                 // Strips the quotes around the SSID, e.g. "\"home\"" becomes home.
-                arrierName = arrierName.replace("\"", "");
+                wifiName = wifiName.replace("\"", "");
             }
         } catch (Throwable e) {
         }
-        return arrierName;
+        return wifiName;
     }
 
     // IMEI

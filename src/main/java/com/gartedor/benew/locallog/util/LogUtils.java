@@ -235,7 +235,7 @@ public class LogUtils {
 	 */
 	public String getNetAccessPointName() {
 		// Stays "NotReachable" when there is no active network or it is neither WiFi nor mobile.
-		String arrierName = "NotReachable";
+		String accessPointName = "NotReachable";
 		NetworkInfo info = getActiveNetworkInfo();
 		if (info != null) {
 			int netType = info.getType();
@@ -243,7 +243,7 @@ public class LogUtils {
 			if (netType == ConnectivityManager.TYPE_WIFI) {
 				StringBuilder sb = new StringBuilder("WiFi(");
 				sb.append(getWiFiCarrierName()).append(')');
-				arrierName = sb.toString();
+				accessPointName = sb.toString();
 			} else if (netType == ConnectivityManager.TYPE_MOBILE) {
 				// Only these subtypes count as 3g; every other mobile subtype is reported as
 				// "WWAN(2g)".
@@ -253,13 +253,13 @@ public class LogUtils {
 						|| netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0
 						|| netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_A
 						|| netSubtype == TelephonyManager.NETWORK_TYPE_1xRTT) {
-					arrierName = "WWAN(3g)";
+					accessPointName = "WWAN(3g)";
 				} else {
-					arrierName = "WWAN(2g)";
+					accessPointName = "WWAN(2g)";
 				}
 			}
 		}
-		return arrierName;
+		return accessPointName;
 	}
 
 	/**
@@ -270,19 +270,19 @@ public class LogUtils {
 	private String getWiFiCarrierName() {
 		// Kept only if an exception occurs before the SSID is read. A null SSID is returned as
 		// null.
-		String arrierName = "unkonwn";
+		String wifiName = "unkonwn";
 		try {
 			WifiManager wifiManager = (WifiManager) mContext
 					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			arrierName = wifiInfo.getSSID();
+			wifiName = wifiInfo.getSSID();
 			// The platform may report the SSID wrapped in double quotes; they are stripped so the
 			// name reads plainly.
-			if (arrierName != null)
-				arrierName = arrierName.replace("\"", "");
+			if (wifiName != null)
+				wifiName = wifiName.replace("\"", "");
 		} catch (Throwable t) {
 		}
-		return arrierName;
+		return wifiName;
 	}
 
 	/**

@@ -233,8 +233,8 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
         rbtnTV.setText(rightTitle);
     }
 
-    public void setLeftText(String rightTitle){
-        lbtnTV.setText(rightTitle);
+    public void setLeftText(String leftTitle){
+        lbtnTV.setText(leftTitle);
     }
 
     public void setLeftAction(boolean clickable){

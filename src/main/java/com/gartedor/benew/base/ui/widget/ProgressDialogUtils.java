@@ -59,8 +59,8 @@ public class ProgressDialogUtils implements ProgressDialogInterface {
         }
     }
 
-    public void setCancel(boolean cance) {
-        mProgressDialog.setCancelable(cance);
+    public void setCancel(boolean cancelable) {
+        mProgressDialog.setCancelable(cancelable);
     }
 
     /**
