@@ -25,9 +25,9 @@ import com.gartedor.benew.webview.InnerWebActivity;
 
 public class IntentUtil {
 	
-	private static void gotoActivity(Context context, Class<?> className){
+	private static void gotoActivity(Context context, Class<?> cls){
 		Intent intent = new Intent();
-		intent.setClass(context, className);
+		intent.setClass(context, cls);
 		context.startActivity(intent);
 	}
 

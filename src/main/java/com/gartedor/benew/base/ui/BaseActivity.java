@@ -118,13 +118,13 @@ public abstract class BaseActivity extends LogBaseActivity implements BaseUIInte
                 float x = ev.getX ();
                 float y = ev.getY ();
 
-                Rect listviewRec = new Rect ();
-                mContentView.getGlobalVisibleRect (listviewRec);
+                Rect contentRect = new Rect ();
+                mContentView.getGlobalVisibleRect (contentRect);
                 // The touch must be strictly inside the content view's visible rect. A rect with
                 // top 0, such as the empty rect of a view not yet laid out, never qualifies.
-                if (listviewRec.left < x && x < listviewRec.right
-                        && listviewRec.top < y && y < listviewRec.bottom
-                        && listviewRec.top != 0) {
+                if (contentRect.left < x && x < contentRect.right
+                        && contentRect.top < y && y < contentRect.bottom
+                        && contentRect.top != 0) {
                     flag = leftRightDetector.onTouchEvent (ev);
                     // A swipe the detector consumes is not passed on to child views.
                     if (flag) {
@@ -346,11 +346,11 @@ public abstract class BaseActivity extends LogBaseActivity implements BaseUIInte
     }
 
     @Override
-    public void showProgressDialog(boolean remove_OnCancel) {
+    public void showProgressDialog(boolean isActivityBack) {
         if (progressDialogUtils == null) {
             progressDialogUtils = new ProgressDialogUtils (this);
         }
-        progressDialogUtils.showProgressDialog (remove_OnCancel);
+        progressDialogUtils.showProgressDialog (isActivityBack);
     }
 
     @Override
