@@ -304,7 +304,7 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
                 				@Override
                 				public void onFailure(Request request, IOException e) {
                 					dismissProgressDialog();
-                					sendErrorMessage(0, 1);
+                					sendErrorMessage(View.VISIBLE, 1);
                 				}
                 
                   				@Override
@@ -312,12 +312,12 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
                   					String htmlStr = response.body().string(); 
                   					trainingHistoryDTO = new Gson().fromJson(htmlStr, TrainingHistoryDTO.class);
                    							if(trainingHistoryDTO!=null){
-                   								sendErrorMessage(8, 1);
+                   								sendErrorMessage(View.GONE, 1);
                    								tradeHistoryList =trainingHistoryDTO.tradeDTO;
                 
                 							}else{
                 								dismissProgressDialog();
-                								sendErrorMessage(0, 1); 
+                								sendErrorMessage(View.VISIBLE, 1); 
                 								return;
                 							}
                 						// HANDLER_DATA is sent only when parsing succeeded, so the

@@ -117,13 +117,13 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 case HANDLER_DATA:
                     if(msg.obj != null){
-                        sendErrorMessage(8,1);
+                        sendErrorMessage(View.GONE,1);
                         // The loader is kept in a field so onDestroy can cancel it.
                         loadKLineData = new LoadKLineData((String)msg.obj);
                         benewApp.getInstance().submit(loadKLineData);
                     }else{
                         dismissProgressDialog();
-                        sendErrorMessage(0,1);
+                        sendErrorMessage(View.VISIBLE,1);
                     }
                     break;
 
