@@ -110,10 +110,10 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
                     if (msg.obj != null) {
                         loadKLineData = new LoadKLineData((String) msg.obj, 1);
                         benewApp.getInstance().submit(loadKLineData);
-                        setNetErrorVisibility(View.GONE, HANDLER_KLINE);
+                        setNetErrorVisibility(View.GONE, 1);
                     } else {
                         dismissProgressDialog();
-                        setNetErrorVisibility(View.VISIBLE, HANDLER_KLINE);
+                        setNetErrorVisibility(View.VISIBLE, 1);
                     }
                     break;
                 case HANDLER_KLINE:
