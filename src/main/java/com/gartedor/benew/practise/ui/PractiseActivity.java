@@ -306,7 +306,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 
         dateTV.setText(dateNum + "/30天");
 
-        closeTV.setText(String.valueOf(NumberUtil.getInstance().formatStandardDecimal(kLineItem.tclose)));
+        closeTV.setText(NumberUtil.getInstance().formatStandardDecimal(kLineItem.tclose));
 
         // Index entries are one per training day, so day 1 reads index 0.
         float index = stockIndexInfoDTOList.get(dateNum - 1).stockIndex;
@@ -496,7 +496,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
             trade.tradeType = TradeType.NONE;
             trade.currentDay = dateNum + 1 + i;
             trade.trainingHistoryId = trainingHistoryDTO.tradeId;
-            KLineItem tmpItem = (KLineItem) stockLineUtil.getkLineItemList().get(dateNum + 59 + i);
+            KLineItem tmpItem = stockLineUtil.getkLineItemList().get(dateNum + 59 + i);
             // Every padded day repeats the index value of the last real day.
             trade.currentIndex = stockIndexInfoDTOList.get(dateNum - 1).stockIndex;
             trade.tclose = tmpItem.tclose;

@@ -205,8 +205,8 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
 			indexTypeTV.setText("深圳指数");
 		}
 
-		incomeTV.setText(String.valueOf(NumberUtil.getInstance()
-				.formatPercent(historyDTO.currentYieldRate)));
+		incomeTV.setText(NumberUtil.getInstance()
+				.formatPercent(historyDTO.currentYieldRate));
 
 		// A zero trade price means no position is held, so the cost price shows "--".
 		if (historyDTO.tradePrice == 0) {
