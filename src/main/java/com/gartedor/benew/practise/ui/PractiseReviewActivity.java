@@ -128,8 +128,7 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
 		TextView txt = (TextView) layout.findViewById(R.id.item_title);
 		txt.setText(title);
 		
-		TextView textview = (TextView) layout.findViewById(R.id.item_value);
-		return textview;
+		return (TextView) layout.findViewById(R.id.item_value);
 	}
 
 	private void initStockView() {

@@ -68,7 +68,6 @@ public class ActionUtil {
 		double maxClose = 0;
 		double maxDrawDown = 0;
 		double temp;
-		double drdDown;
 		sellTimes = 0;
 
 		for (TradeDTO tradeDto : trainingHistoryDTO.tradeDTO) {
@@ -95,8 +94,7 @@ public class ActionUtil {
 				}
 			}
 		}
-		drdDown = maxDrawDown;
-		return drdDown;
+		return maxDrawDown;
 	}
 
 	/**
@@ -167,8 +165,7 @@ public class ActionUtil {
 		// expansion. NaN or infinite input throws NumberFormatException.
 		BigDecimal bd1 = BigDecimal.valueOf(d1);
 		BigDecimal bd2 = BigDecimal.valueOf(d2);
-		int result = bd1.compareTo(bd2);
-		return result;
+		return bd1.compareTo(bd2);
 	}
 
 	private double doubleDivideHalfUp(final double d1, final double d2) {
