@@ -182,9 +182,9 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 
         turnoverTV = getItem("换手率(%)", R.id.practise_item_turnover);
 
-        LinearLayout installazation = (LinearLayout) findViewById(R.id.practise_item_index);
-        indexTypeTV = (TextView) installazation.findViewById(R.id.item_title);
-        indexTV = (TextView) installazation.findViewById(R.id.item_value);
+        LinearLayout indexLayout = (LinearLayout) findViewById(R.id.practise_item_index);
+        indexTypeTV = (TextView) indexLayout.findViewById(R.id.item_title);
+        indexTV = (TextView) indexLayout.findViewById(R.id.item_value);
 
         leftArrowImg = (ImageView) findViewById(R.id.practise_left_img);
         leftBtn = (Button) findViewById(R.id.practise_left_btn);
@@ -227,10 +227,10 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
      * the value view is returned for later updates.
      */
     private TextView getItem(String itemTitle, int id) {
-        LinearLayout tmpInstall = (LinearLayout) findViewById(id);
-        TextView tmpTV = (TextView) tmpInstall.findViewById(R.id.item_title);
+        LinearLayout itemLayout = (LinearLayout) findViewById(id);
+        TextView tmpTV = (TextView) itemLayout.findViewById(R.id.item_title);
         tmpTV.setText(itemTitle);
-        tmpTV = (TextView) tmpInstall.findViewById(R.id.item_value);
+        tmpTV = (TextView) itemLayout.findViewById(R.id.item_value);
         return tmpTV;
     }
 
@@ -383,8 +383,8 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
         tradeDTO.tradeType = TradeType.SELL;
         KLineItem tmpItem = (KLineItem) mDayKLine.getLastDataItem();
 
-        float payP = tmpItem.tclose - tradeDTO.tradePrice;
-        if (payP > 0) {
+        float gain = tmpItem.tclose - tradeDTO.tradePrice;
+        if (gain > 0) {
             trainingHistoryDTO.tradeWinningTimes += 1;
         }
 

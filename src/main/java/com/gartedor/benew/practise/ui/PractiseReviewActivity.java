@@ -183,15 +183,15 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
 		stockLineUtil.displayOverlay(mStockView, mDayKLine, this);
 	}
 
-	private void refreshView(int dataNum, KLineItem item, TradeDTO lastDto,
+	private void refreshView(int dateNum, KLineItem item, TradeDTO lastDto,
 			TradeDTO historyDTO) {
-		dateTV.setText(dataNum + "/30天");
+		dateTV.setText(dateNum + "/30天");
 		closeTV.setText(NumberUtil.getInstance().formatStandardDecimal(
 				item.tclose));
 
 		// The index list is parsed only from the day-1 JSON, so it must hold at least 30 entries
 		// for every later day.
-		float index = stockIndexInfoDTOList.get(dataNum - 1).stockIndex;
+		float index = stockIndexInfoDTOList.get(dateNum - 1).stockIndex;
 		indexTV.setTextColor(StockUtil.getInstance().getTextColor(index));
 		indexTV.setText(NumberUtil.getInstance().formatPercentWithUnit(index));
 		turnoverTV.setText(NumberUtil.getInstance().formatWithUnit(

@@ -127,25 +127,25 @@ public class StockLineUtil {
 	/**
 	 * 初始化分时图表
 	 **/
-	public Minute getMinuteData(List<MinuteItem> listM ,StockItemDTO stockDto,boolean isYing) {
+	public Minute getMinuteData(List<MinuteItem> listM ,StockItemDTO stockDto,boolean isIndex) {
 		
 		MinuteParser minutParser = new MinuteParser(StockArea.AREA_CN, 0.0F,"", listM);
 		
 		List<MinuteItem> list = minutParser.getList();
 		
-		return getMinute(list, stockDto.lclose,isYing);
+		return getMinute(list, stockDto.lclose,isIndex);
 	}
 	
 	/**
 	 * 初始化分时图表
 	 **/
-	public Minute getMinuteData(String minuteStr ,StockItemDTO stockDto,boolean isYing) {
+	public Minute getMinuteData(String minuteStr ,StockItemDTO stockDto,boolean isIndex) {
 		
 		MinuteParser minutParser = new MinuteParser(StockArea.AREA_CN, 0.0F,"", minuteStr);
 		
 		List<MinuteItem> list = minutParser.getList();
 		
-		return getMinute(list, stockDto.lclose,isYing);
+		return getMinute(list, stockDto.lclose,isIndex);
 		
 		
 	} 
@@ -154,7 +154,7 @@ public class StockLineUtil {
 	/**
 	 * list must not be null: size() is called below regardless of the first check.
 	 */
-	private Minute getMinute(List<MinuteItem> list, float lastClosePrice,  boolean isYing) {
+	private Minute getMinute(List<MinuteItem> list, float lastClosePrice,  boolean isIndex) {
 		
 		//设置第一个item的昨收
 		if(list != null && list.size() > 0 && lastClosePrice > DataUtil.EPSILON){
@@ -166,7 +166,7 @@ public class StockLineUtil {
 		// The Minute is built and styled once. Later calls re-init it with the new list and close,
 		// and only when the list is non-empty.
 		if (mMinuteLine == null) {
-			mMinuteLine = new Minute(StockArea.AREA_CN, lastClosePrice, list,isYing);
+			mMinuteLine = new Minute(StockArea.AREA_CN, lastClosePrice, list,isIndex);
 			mMinuteLine.setRedRise(true);
 			mMinuteLine.setSupportBigMode(false);
 		} else if (hadData) {
@@ -202,9 +202,9 @@ public class StockLineUtil {
 	}
 	
 	
-	public Minute getMinuteLineData(StockItemDTO stockDto ,boolean isYing) {
+	public Minute getMinuteLineData(StockItemDTO stockDto ,boolean isIndex) {
 			
-		return getMinuteData(kMinuteItemList, stockDto,isYing);
+		return getMinuteData(kMinuteItemList, stockDto,isIndex);
 	} 
 	
 	
