@@ -627,9 +627,9 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
             public void onResponse(Response response) throws IOException {
                 // Read on the OkHttp callback thread. The body is handed to mHandler so the
                 // parsing is submitted and the views are changed on the main thread.
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 Message msg = mHandler.obtainMessage(HANDLER_DATA);
-                msg.obj = htmlStr;
+                msg.obj = body;
                 msg.what = HANDLER_DATA;
                 mHandler.sendMessage(msg);
             }

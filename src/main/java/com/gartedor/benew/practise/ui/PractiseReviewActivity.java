@@ -308,8 +308,8 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
                 
                   				@Override
                  				public void onResponse(Response response) throws IOException {  
-                  					String htmlStr = response.body().string(); 
-                  					trainingHistoryDTO = new Gson().fromJson(htmlStr, TrainingHistoryDTO.class);
+                  					String body = response.body().string(); 
+                  					trainingHistoryDTO = new Gson().fromJson(body, TrainingHistoryDTO.class);
                    							if(trainingHistoryDTO!=null){
                    								sendErrorMessage(View.GONE, 1);
                    								tradeHistoryList =trainingHistoryDTO.tradeDTO;
@@ -322,7 +322,7 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
                 						// HANDLER_DATA is sent only when parsing succeeded, so the
                 						// K-line request follows a review.
                 						Message msg = mHandler.obtainMessage(HANDLER_DATA);
-                						msg.obj = htmlStr;
+                						msg.obj = body;
                 						msg.what=HANDLER_DATA;
                 						mHandler.sendMessage(msg);
                 					}  
@@ -342,9 +342,9 @@ public class PractiseReviewActivity extends BaseActivity implements View.OnClick
                
                  				@Override
                  				public void onResponse(Response response) throws IOException {  
-                 					String htmlStr = response.body().string(); 
+                 					String body = response.body().string(); 
                   					Message msg = mHandler.obtainMessage(HANDLER_KLINE_DATA);
-                 					msg.obj = htmlStr;
+                 					msg.obj = body;
                  					msg.what=HANDLER_KLINE_DATA;
                  					mHandler.sendMessage(msg);
                  					

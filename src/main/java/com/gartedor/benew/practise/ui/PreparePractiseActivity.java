@@ -617,12 +617,12 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr =  response.body().string();
+                String body =  response.body().string();
 
                 // The body is handed to the main thread; parsing then happens in LoadKLineData on
                 // the app executor.
                 Message msg = mHandler.obtainMessage(HANDLER_DATA);
-                msg.obj = htmlStr;
+                msg.obj = body;
                 msg.what = HANDLER_DATA;
 
                 mHandler.sendMessage(msg);
@@ -660,12 +660,12 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
 
                 Gson gson = new Gson();
                 ResponseIntDTO dto = null;
                 try {
-                    dto = gson.fromJson(htmlStr, ResponseIntDTO.class);
+                    dto = gson.fromJson(body, ResponseIntDTO.class);
                 } catch (JsonSyntaxException e) {
                 }
 
