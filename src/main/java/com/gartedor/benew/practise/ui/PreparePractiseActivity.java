@@ -180,12 +180,12 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
 
                         // The like state flips locally only after the server reports success. For
                         // example, status 0 with 5 likes becomes status 1 and shows "6人".
-                        int temp = prepareList[mSelectPostion].likesStatus;
-                        temp =  temp == 1 ? 0 : 1;
+                        int likesStatus = prepareList[mSelectPostion].likesStatus;
+                        likesStatus =  likesStatus == 1 ? 0 : 1;
 
-                        prepareList[mSelectPostion].likesStatus = temp;
+                        prepareList[mSelectPostion].likesStatus = likesStatus;
 
-                        if(temp == 1){
+                        if(likesStatus == 1){
 
                             refreshLikeState(true,true,false,prepareList[mSelectPostion]);
                         }else{
@@ -259,8 +259,8 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
      * 获取数据
      */
     private void getDataFromIntent(){
-        Intent mIntent = getIntent();
-        originSecode = mIntent.getStringExtra("practise_prepare_secode");
+        Intent intent = getIntent();
+        originSecode = intent.getStringExtra("practise_prepare_secode");
     }
 
     private void initUI() {
@@ -349,11 +349,11 @@ public class PreparePractiseActivity extends BaseActivity implements View.OnClic
 
 
     private StockView getStockView(){
-        StockView mStockView = new StockView(this);
-        mStockView.setEnabled(false);
+        StockView stockView = new StockView(this);
+        stockView.setEnabled(false);
         // 设置边框内边距
-        mStockView.setFramePadding(10, 30, 5, 10, 20);
-        return mStockView;
+        stockView.setFramePadding(10, 30, 5, 10, 20);
+        return stockView;
     }
 
     /**
