@@ -69,7 +69,7 @@ public class KLineDrawData extends YearKLineDrawData {
 	 * kept.
 	 */
 	public void setMALines(int i,int time,int color){
-		if( i < 0 || i >= 5 ){
+		if( i < 0 || i >= MAX_KLINES ){
 			throw new java.lang.IllegalArgumentException("The index must be between 0 and 5");
 		}
 		MALineMap[i] = time;

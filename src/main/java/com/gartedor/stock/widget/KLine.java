@@ -46,10 +46,10 @@ public class KLine extends Overlay {
         if (items != null) {
             initData.mParams.rehabilitationType = type;
 
-            drawData.setMALines(0, 1, 0xFF909090);
-            drawData.setMALines(1, 5, 0xFF4482EF);
-            drawData.setMALines(2, 10, 0xFFFFC128);
-            drawData.setMALines(3, 20, 0xFFFF5871);
+            drawData.setMALines(0, 1, PaintUtil.C_KLINE_MA_0);
+            drawData.setMALines(1, 5, PaintUtil.C_KLINE_MA_1);
+            drawData.setMALines(2, 10, PaintUtil.C_KLINE_MA_2);
+            drawData.setMALines(3, 20, PaintUtil.C_KLINE_MA_3);
 
             init(items, type);
         }
@@ -227,7 +227,7 @@ public class KLine extends Overlay {
             // 绘制均线.
             Path path;
             // Five slots in all; a slot is drawn only when its period is positive.
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < drawData.MAX_KLINES; i++) {
                 if (drawData.MALineMap[i] > 0) {
                     path = drawData.MA_price[i];
                     g.drawPath(path, drawData.MALineColorMap[i]);
@@ -317,7 +317,7 @@ public class KLine extends Overlay {
     }
 
     private String[] getMA(int focus) {
-        String[] strs = new String[5];
+        String[] strs = new String[drawData.MAX_KLINES];
         KLineItem kItem;
 
         // An out-of-range index returns an array of nulls, which draws no titles.
@@ -325,7 +325,7 @@ public class KLine extends Overlay {
             kItem = (KLineItem) initData.getList().get(focus);
 
             // Slot 0 never gets a title; it is always set to blank.
-            for (int i = 1; i < 5; i++) {
+            for (int i = 1; i < drawData.MAX_KLINES; i++) {
                 if (drawData.MALineMap[i] > 0 && kItem.ma != null) {
                     // Rounds the item's stored MA value to three decimals in place: 12.34567
                     // becomes 12.346.
@@ -509,7 +509,7 @@ public class KLine extends Overlay {
 
     private void drawTechPath(Canvas g, KLineDrawData recoverDrawData) {
         // At most three indicator lines; a slot is drawn only when its map entry is positive.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < recoverDrawData.MAX_TECHLINES; i++) {
             if (recoverDrawData.MapTechLine[i] > 0) {
                 Path path = recoverDrawData.pathsTech[i];
                 g.drawPath(path, recoverDrawData.ColorMapTechLine[i]);
@@ -542,7 +542,7 @@ public class KLine extends Overlay {
         }
 
         Paint p;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < drawData.MAX_TECHLINES; i++) {
             String info = techParam.getTechInfo(this, type, index, i);
             if (!TextUtils.isEmpty(info)) {
                 p = drawData.ColorMapTechLine[i];

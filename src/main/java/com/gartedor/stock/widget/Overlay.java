@@ -920,7 +920,7 @@ public abstract class Overlay {
 			PaintUtil.K_P.setColor(Color.WHITE);
 			mCanvas.drawRect(startX, startY - halfHeight, startX + rect.width()
 					+ TextPadding, startY + halfHeight, PaintUtil.K_P);
-			PaintUtil.K_P.setColor(0xFF909090);
+			PaintUtil.K_P.setColor(PaintUtil.C_FRAME_FONT);
 			mCanvas.drawText(cal, startX, startY + halfHeight, PaintUtil.K_P);
 		} else {
 			if (isLast) {
@@ -1150,7 +1150,7 @@ public abstract class Overlay {
 				mCanvas.drawText("成交量", VolumeFrame.left, 
 		        		 VolumeFrame.top + (rect.height()>>1) + 12, PaintUtil.K_P);
 				String str = mVolumeCal +"("+mVolumeUnit+")";
-				 PaintUtil.K_P.setColor(0xFF909090);
+				 PaintUtil.K_P.setColor(PaintUtil.C_FRAME_FONT);
 				 mCanvas.drawText(str, 
 		        		 VolumeFrame.left+rect.width(), VolumeFrame.top + (rect.height()>>1) + 12,  PaintUtil.K_P);
 			 	}

@@ -303,8 +303,8 @@ public class StockView extends View implements Runnable {
 					canvas.drawBitmap(mDrawable, 0, 0, mPaint);
 					// While overlayChanged is still set, another refresh is queued 25 ms later, at
 					// most one at a time.
-					if (overlayChanged && !mHandler.hasMessages(0)) {
-						mHandler.sendEmptyMessageDelayed(0, 25);
+					if (overlayChanged && !mHandler.hasMessages(RefreshCurrentOverlay)) {
+						mHandler.sendEmptyMessageDelayed(RefreshCurrentOverlay, 25);
 					}
 				} catch (RuntimeException e) {
 				}
@@ -538,7 +538,7 @@ public class StockView extends View implements Runnable {
 		if (mTouchEventPlus != null) {
 			mTouchEventPlus.clear();
 		}
-		mHandler.removeMessages(0);
+		mHandler.removeMessages(RefreshCurrentOverlay);
 		currentOverlay = null;
 	}
 

@@ -213,7 +213,7 @@ public class YearKLine extends Overlay {
             // 绘制折线
             if (linearGradient == null) {
                 linearGradient = new LinearGradient(PriceFrame.left, PriceFrame.top,
-                        PriceFrame.left, PriceFrame.bottom, 0xFFC1D4FF, 0xFFEDF4FF,
+                        PriceFrame.left, PriceFrame.bottom, PaintUtil.C_PRICE_ED, PaintUtil.C_PRICE_BG,
                         Shader.TileMode.MIRROR);
             }
             Paint mPaint = new Paint();
