@@ -82,8 +82,7 @@ public class KLineDrawData extends YearKLineDrawData {
 	private Paint getPaint(Paint paint, int color) {
 		if(paint == null) {
 			paint = new Paint();
-			float textSize = 22.0f;
-			paint.setTextSize(textSize);
+			paint.setTextSize(22.0f);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeCap(Paint.Cap.BUTT);
 			paint.setStrokeWidth(2.0f);

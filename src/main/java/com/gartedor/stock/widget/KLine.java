@@ -297,8 +297,7 @@ public class KLine extends Overlay {
 
         if (initData.mParams.paramsType == KLineParams.ParamsType.EVolume) {
             // Draw volume cross.
-            Boolean val =  Math.abs(volumeMax) > DataUtil.EPSILON;
-            if (val) {
+            if (Math.abs(volumeMax) > DataUtil.EPSILON) {
                 focusPrice = (volumeMax - kItem.vol) / volumeMax;
                 point = getPoint(VolumeFrame, focusColumn, focusPrice);
                 // The formatted volume is cached on the item, so it is formatted only once.
@@ -322,7 +321,7 @@ public class KLine extends Overlay {
 
         // An out-of-range index returns an array of nulls, which draws no titles.
         if (focus >= 0 && focus < initData.getList().size()) {
-            kItem = (KLineItem) initData.getList().get(focus);
+            kItem = initData.getList().get(focus);
 
             // Slot 0 never gets a title; it is always set to blank.
             for (int i = 1; i < drawData.MAX_KLINES; i++) {

@@ -362,7 +362,7 @@ public class Minute extends Overlay {
         synchronized (this) {
             Object o;
             if (list != null && list.size() > 0) {
-                o = (Object) list.get(list.size() - 1);
+                o = list.get(list.size() - 1);
             } else {
                 o = super.getLastDataItem();
             }
@@ -607,11 +607,8 @@ public class Minute extends Overlay {
         canvas.drawLine(PriceFrame.left, point.y, PriceFrame.right,
                 point.y, PaintUtil.IVH_LINE);
 
-        String s = item.mintTime;
-
-        Paint p1 = PaintUtil.V_F;
         // 渲染左侧价格
-        drawFocousPriceLeft(getNumber(item.tradePrice, df), p1,
+        drawFocousPriceLeft(getNumber(item.tradePrice, df), PaintUtil.V_F,
                 PaintUtil.F_BG, PaintUtil.F_BG_FILL, point);
         //渲染右侧百分比
         if (Math.abs(pre_price) > DataUtil.EPSILON) {
@@ -621,7 +618,7 @@ public class Minute extends Overlay {
                 final float percent = 100 * (item.tradePrice - pre_price) / pre_price;
                 item.percentage = getPercentage(percent, dfPercent);
             }
-            drawFocousPriceRight(item.percentage, p1,
+            drawFocousPriceRight(item.percentage, PaintUtil.V_F,
                     PaintUtil.F_BG, PaintUtil.F_BG_FILL, point);
         }
         if (getOnFoucsChangedListener() != null) {

@@ -1252,9 +1252,7 @@ public abstract class Overlay {
 	}
 
 	protected String getPercentage(float value, DecimalFormat df) {
-		String result;
-		result = (df.format(value ) + "%");
-		return result;
+		return df.format(value ) + "%";
 	}
 
 	/**
@@ -1338,7 +1336,7 @@ public abstract class Overlay {
 		if(callsDrawInChart){
 			fp = getPoint(PriceFrame,0,y ,textHeight);
 		}else{
-			fp	= getPoint(PriceFrame, 0, (float)(y));
+			fp	= getPoint(PriceFrame, 0, y);
 		}
 		mCanvas.drawCircle(fp.x, fp.y,
 				StockView.FOCUS_POINT_INSIDE_RADIUS,
@@ -1435,8 +1433,7 @@ public abstract class Overlay {
 	 */
 	public int getTextHeight(Paint mPaint) {  
 	    Paint.FontMetrics fm = mPaint.getFontMetrics();  
-	    int textHeight = (int) Math.ceil(fm.descent - fm.ascent) + 2;  
-	    return textHeight;  
+	    return (int) Math.ceil(fm.descent - fm.ascent) + 2;  
 	}
 	
 }

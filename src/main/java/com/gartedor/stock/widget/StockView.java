@@ -366,8 +366,7 @@ public class StockView extends View implements Runnable {
 
 	private void drawOverlay(Canvas canvas) {
 		// The overlay is painted with draw(canvas) only when draw(canvas, this) returns true.
-		boolean b = currentOverlay != null && currentOverlay.draw(canvas, this);
-		if (b) {
+		if (currentOverlay != null && currentOverlay.draw(canvas, this)) {
 			currentOverlay.draw(canvas);
 		}
 	}
