@@ -79,11 +79,11 @@ public class KLine extends Overlay {
                 if (end) {
                     focusColumn = -1;
                     if (getOnFoucsChangedListener() != null) {
-                        KLineItem WHETHER_DRAW_PART = initData.getList().size() > 0 ? (KLineItem) initData
+                        KLineItem lastItem = initData.getList().size() > 0 ? initData
                                 .getList().get(initData.getList().size() - 1)
                                 : null;
                         getOnFoucsChangedListener().foucsChanged(this,
-                                focusColumn, WHETHER_DRAW_PART, false);
+                                focusColumn, lastItem, false);
                     }
                 }
             }

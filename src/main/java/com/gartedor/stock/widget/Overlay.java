@@ -364,20 +364,20 @@ public abstract class Overlay {
 		if (rect.right == rect.left) {
 			rect.right += 1;
 		}
-		int d = rect.centerX();
+		int center = rect.centerX();
 		// Bars wider than 4 px are narrowed to 4 px around their centre.
 		if ((rect.left + 4) < rect.right) {
-			rect.left = d - 2;
-			rect.right = d + 2;
+			rect.left = center - 2;
+			rect.right = center + 2;
 		}
-		d = TechFrame.centerY();
-		int b = d - (int) (TechFrame.height() * scaleY);
-		if (d > b) {
-			rect.top = b;
-			rect.bottom = d;
+		center = TechFrame.centerY();
+		int barEnd = center - (int) (TechFrame.height() * scaleY);
+		if (center > barEnd) {
+			rect.top = barEnd;
+			rect.bottom = center;
 		} else {
-			rect.top = d;
-			rect.bottom = b;
+			rect.top = center;
+			rect.bottom = barEnd;
 		}
 		if (rect.top == rect.bottom) {
 			rect.bottom += 1;
@@ -416,12 +416,12 @@ public abstract class Overlay {
 	 * 
 	 * @param txt
 	 *            标题
-	 * @param getColor
+	 * @param paints
 	 *            标题颜色
 	 * @param textSize
 	 *            字体大小
 	 * */
-	protected void drawTitle(String[] txt, Paint[] getColor, float textSize) {
+	protected void drawTitle(String[] txt, Paint[] paints, float textSize) {
 		if (txt == null || txt.length == 0) {
 			return;
 		}
@@ -429,7 +429,7 @@ public abstract class Overlay {
 		Rect[] txtBounds = new Rect[txtLen];
 		int txtBoundsWidth = 0;
 		for (int i = 0; i < txtLen; i++) {
-			txtBounds[i] = getTextBounds(getColor[i], txt[i]);
+			txtBounds[i] = getTextBounds(paints[i], txt[i]);
 			if (txtBounds[i].width() > 0) {
 				txtBoundsWidth += txtBounds[i].width();
 			}
@@ -457,7 +457,7 @@ public abstract class Overlay {
 			if (TextUtils.isEmpty(txt[i]) || txtBounds[i] == null) {
 				continue;
 			}
-			paint.setColor(getColor[i].getColor());
+			paint.setColor(paints[i].getColor());
 			mCanvas.drawText(txt[i], offset, strtY, paint);
 			offset += txtBounds[i].width() + textPadding;
 		}
@@ -467,7 +467,7 @@ public abstract class Overlay {
 	 * Draws the titles in a rounded box above PriceFrame, centred on the focus x, with a pointer
 	 * toward the focus point. The box height comes from the last non-empty title measured.
 	 */
-	protected void drawTitle(String[] txt, Paint[] getColor,
+	protected void drawTitle(String[] txt, Paint[] paints,
 			Point focousPoint) {
 		if (txt == null || txt.length == 0) {
 			return;
@@ -477,7 +477,7 @@ public abstract class Overlay {
 		Rect txtBounds = null;
 		for (int i = 0; i < txt.length; i++) {
 			if (!TextUtils.isEmpty(txt[i])) {
-				txtBounds = getTextBounds(getColor[i], txt[i]);
+				txtBounds = getTextBounds(paints[i], txt[i]);
 				txtBoundsWidth[i] = txtBounds.width();
 				txtBoundsWidthTotal += txtBoundsWidth[i] + TextPadding;
 			}
@@ -510,7 +510,7 @@ public abstract class Overlay {
 		Paint paint = new Paint(PaintUtil.V_F);
 		for (int i = 0; i < txtBoundsWidth.length; i++) {
 			if (txtBoundsWidth[i] > 0) {
-				paint.setColor(getColor[i].getColor());
+				paint.setColor(paints[i].getColor());
 				mCanvas.drawText(txt[i], txtBoundsLeft, txtBoundsBottom, paint);
 				txtBoundsLeft += txtBoundsWidth[i] + TextPadding;
 			}
@@ -1165,9 +1165,9 @@ public abstract class Overlay {
 	protected String[] getDisplayVolume(float maxVolume) {
 		String strVol = String.valueOf(maxVolume);
 		int e = strVol.indexOf('.');
-		int first = strVol.lastIndexOf('E');
-		if (first > 0) {
-			e += Integer.parseInt(strVol.substring(first + 1));
+		int exponentIndex = strVol.lastIndexOf('E');
+		if (exponentIndex > 0) {
+			e += Integer.parseInt(strVol.substring(exponentIndex + 1));
 		}
 		return getDisplayVolume(e, maxVolume);
 	}

@@ -187,14 +187,14 @@ public class StockView extends View implements Runnable {
 			if (left != 0 || right != 0) {
 				big = false;
 			}
-			int h1 = 0;
+			int priceBottom = 0;
 			if (hasVolume) {
 				// Example: height 400 puts the price frame bottom at 260.
-				h1 = (int) ((mHeight) * 0.65); // 行情占全部的65%高
+				priceBottom = (int) ((mHeight) * 0.65); // 行情占全部的65%高
 			} else {
-				h1 = mHeight - center - bottom_;
+				priceBottom = mHeight - center - bottom_;
 			}
-			mPriceFrame.set(left, top, right_, h1);
+			mPriceFrame.set(left, top, right_, priceBottom);
 			int bottom2 = bottom_;
 			if (big) {
 				bottom2 = bottom_ >> 1;
@@ -371,28 +371,28 @@ public class StockView extends View implements Runnable {
 		}
 	}
 
-	private void setPointF(PointF focusP, boolean b) {
+	private void setPointF(PointF focusP, boolean isEnd) {
 		synchronized (Drawing) {
 			if (currentOverlay != null && currentOverlay.isEnabled()) {
-				currentOverlay.setPointF(focusP, b);
+				currentOverlay.setPointF(focusP, isEnd);
 				refresh();
 			}
 		}
 	}
 
-	private void setOffset(float offset, boolean b) {
+	private void setOffset(float offset, boolean isEnd) {
 		synchronized (Drawing) {
 			if (currentOverlay != null && currentOverlay.isEnabled()) {
-				currentOverlay.setOffset(offset, b);
+				currentOverlay.setOffset(offset, isEnd);
 				refresh();
 			}
 		}
 	}
 
-	private void setScale(float scale, boolean b) {
+	private void setScale(float scale, boolean isEnd) {
 		synchronized (Drawing) {
 			if (currentOverlay != null && currentOverlay.isEnabled()) {
-				currentOverlay.setScale(scale, b);
+				currentOverlay.setScale(scale, isEnd);
 				refresh();
 			}
 		}
@@ -610,7 +610,7 @@ public class StockView extends View implements Runnable {
 			case MotionEvent.ACTION_DOWN:
 				lastX = x;
 				lastY = y;
-				isLongPress = false;
+				hasMoved = false;
 				lastEvent = event;
 				// Long press fires after the system timeout unless a second finger, slop-exceeding
 				// movement or release cancels it first.
@@ -620,12 +620,12 @@ public class StockView extends View implements Runnable {
 				removeCallbacks(mLongPressRunnable);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				// isLongPress is set once movement exceeds touch slop, so the cancel runs once per
+				// hasMoved is set once movement exceeds touch slop, so the cancel runs once per
 				// gesture.
-				if (!isLongPress
+				if (!hasMoved
 						&& (Math.abs(x - lastX) > mTouchSlop || Math.abs(y
 								- lastY) > mTouchSlop)) {
-					isLongPress = true;
+					hasMoved = true;
 					removeCallbacks(mLongPressRunnable);
 				}
 				break;
@@ -641,7 +641,7 @@ public class StockView extends View implements Runnable {
 
 		private float lastX;
 		private float lastY;
-		private boolean isLongPress = false;
+		private boolean hasMoved = false;
 
 		public boolean onTouchEvent(MotionEvent event) {
 
@@ -790,12 +790,12 @@ public class StockView extends View implements Runnable {
 				// Duration is v*1000/decel ms and travel is v²/(2·decel). With decel 10000 and v
 				// 2000 px/s that is 200 ms and 200 px. A negative velocity gives a negative
 				// duration, which SmoothScrollRunnable makes positive with abs.
-				int mDuration = (int) (velocityX * 1000 / mDeceleration); // duration is milliseconds
-				int width = (int) ((velocityX * velocityX) / (mDeceleration * 2));
+				int duration = (int) (velocityX * 1000 / mDeceleration); // duration is milliseconds
+				int travel = (int) ((velocityX * velocityX) / (mDeceleration * 2));
 				int fromX = (int) offset;
 				currentSmoothScrollRunnable = new SmoothScrollRunnable(mHandler,
-						fromX, velocityX < 0 ? fromX - width
-								: fromX + width, mDuration);
+						fromX, velocityX < 0 ? fromX - travel
+								: fromX + travel, duration);
 				mHandler.post(currentSmoothScrollRunnable);
 			}
 		}

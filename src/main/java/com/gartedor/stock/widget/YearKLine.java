@@ -173,8 +173,8 @@ public class YearKLine extends Overlay {
             float frameRange;
             // Exclusive end index into the list, not a count of columns. For example, start 50,
             // 250 columns and 280 items give 280; zero means there is nothing to draw.
-            int column = Math.min(sList.size(), startColumn + defaultColumns);
-            if (column == 0) {
+            int end = Math.min(sList.size(), startColumn + defaultColumns);
+            if (end == 0) {
                 drawNoData(canvas);
                 return;
             }
@@ -182,7 +182,7 @@ public class YearKLine extends Overlay {
             // cleared further down, so the early return on a flat range leaves it set and the next
             // draw rebuilds again.
             if (showAreaChanged) {
-                initBundle(sList, column);
+                initBundle(sList, end);
             }
             drawVolumeCal(jcV);
             max_price_tmp = jcP.getSelectedMax();
@@ -196,7 +196,7 @@ public class YearKLine extends Overlay {
 
             max_volume = jcV.getSelectedMax();
             if (showAreaChanged) {
-                initDrawData(sList, column, max_price_tmp, max_volume, frameRange);
+                initDrawData(sList, end, max_price_tmp, max_volume, frameRange);
                 initCals(max_price_tmp, min_price_tmp);
             }
             for (YearKLineDrawData.DateTimeScale curr : drawData.timeCals) {
@@ -216,14 +216,14 @@ public class YearKLine extends Overlay {
                         PriceFrame.left, PriceFrame.bottom, PaintUtil.C_PRICE_ED, PaintUtil.C_PRICE_BG,
                         Shader.TileMode.MIRROR);
             }
-            Paint mPaint = new Paint();
-            mPaint.setShader(linearGradient);
+            Paint fillPaint = new Paint();
+            fillPaint.setShader(linearGradient);
             // 绘制阴影
-            canvas.drawPath(drawData.closePathbg, mPaint);
+            canvas.drawPath(drawData.closePathbg, fillPaint);
             // 画线
             canvas.drawPath(drawData.closePath, PaintUtil.PRICE_LINE);
             // 如果只有一个数据，需要画点
-            if (column == 1) {
+            if (end == 1) {
                 KLineItem first = sList.get(0);
                 float scale_close = (max_price_tmp - first.tclose) / frameRange;
                 drawOneDotData(scale_close);
@@ -236,7 +236,7 @@ public class YearKLine extends Overlay {
             // 绘制选中框
             if (focusColumn != -1 && this.isEnabled()) {
                 // focusColumn is relative to the window. It is clamped to the last drawn item.
-                int idx = Math.min(startColumn + focusColumn, column - 1);
+                int idx = Math.min(startColumn + focusColumn, end - 1);
                 KLineItem item = sList.get(idx);
                 float scaleY = (max_price_tmp - item.tclose) / frameRange;
                 Point p = getPoint(PriceFrame, focusColumn, scaleY);
