@@ -84,10 +84,10 @@ public class MainActivity extends Activity {
 	 * Initialize the display
 	 */
 	private void initData() {
-		int layout = this.getRequestedOrientation();
-		if (layout == Configuration.ORIENTATION_LANDSCAPE) {
+		int orientation = this.getRequestedOrientation();
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			mStockView.setEnabled(true);
-		} else if (layout == Configuration.ORIENTATION_PORTRAIT) {
+		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			mStockView.setEnabled(false);
 		}
 		new loadData().execute();

@@ -19,14 +19,14 @@ public class KLineData
 	private KLineTechParams technique    = new KLineTechParams();
 
 
-	public void init(KLine K, List<KLineItem> listK, KLineDrawData mKLineData
+	public void init(KLine K, List<KLineItem> listK, KLineDrawData drawData
 										, KLineParams.RehabilitationType rehabilitationType)
 	{
 		setList(listK,rehabilitationType);
 		// The window shows the last defaultColumns bars, clamped to 0. For example, 50 bars and 40
 		// columns start at bar 10, while 30 bars start at 0.
-		mKLineData.startColumn = mKLineData.defaultColumnIndex = Math.max(0, listK.size() - mKLineData.defaultColumns);
-		K.setColumns(mKLineData.defaultColumns);
+		drawData.startColumn = drawData.defaultColumnIndex = Math.max(0, listK.size() - drawData.defaultColumns);
+		K.setColumns(drawData.defaultColumns);
 
 		int size = listK.size();
 		// A doji (close equals open) keeps the previous bar's colour when the close is unchanged.
@@ -141,7 +141,7 @@ public class KLineData
 					linkDataRSI(listK);
 					break;
 				case EWVAD:
-					linkDataWAVD(listK);
+					linkDataWVAD(listK);
 					break;
 			}
 	}
@@ -175,7 +175,7 @@ public class KLineData
 		}
 	}
 
-	private void linkDataWAVD(List<KLineItem> listK) {
+	private void linkDataWVAD(List<KLineItem> listK) {
 		int size = listK.size();
 		float[] arrayWvad = new float[size];
 		float sumWvad = 0,
@@ -441,7 +441,7 @@ public class KLineData
 	}
 
 
-	public void initBundle(KLineDrawData mKLineData,int dataEnd) {
+	public void initBundle(KLineDrawData drawData,int dataEnd) {
 		if (technique.listParams == null) return;
 		
 		// The maximum starts at 0, so it never goes below 0. An empty range leaves 0 and
@@ -452,7 +452,7 @@ public class KLineData
 		int size = Math.min(dataEnd, technique.listParams.size());
 		KLineTechParams.ParamsLimit bundle = technique.new ParamsLimit();
 		KLineTech item;
-		for (int i = mKLineData.startColumn;i < size;i++) {
+		for (int i = drawData.startColumn;i < size;i++) {
 			item = technique.listParams.get(i);
 			item.getBundle(mParams.paramsType,bundle);
 			if (bundleMax< bundle._max) bundleMax= bundle._max;

@@ -114,10 +114,10 @@ public class KLineTech {
 	 * Unmatched type or slot returns 0. PSY, OBV and WVAD use slots 1 and 2, matching the MID and
 	 * RIGHT lines enabled for them; CCI ignores k.
 	 */
-	public float getTech(ParamsType index, int k) {//("EMACD"，0) -> dif
+	public float getTech(ParamsType type, int k) {//("EMACD"，0) -> dif
 		//("EMACD"，1) -> dea;("EMACD"，2) -> macd等等
 		float temp = 0;
-		switch(index) {
+		switch(type) {
 		case EMACD:
 			switch(k) {
 			case 0:

@@ -180,12 +180,12 @@ public class MinuteParser {
             if (temp == null || temp.length < 4) {
                 continue;
             }
-            float d = Float.parseFloat(temp[3]);
-            if (d > DataUtil.EPSILON) {
+            float price = Float.parseFloat(temp[3]);
+            if (price > DataUtil.EPSILON) {
                 last = new MinuteItem();
                 last.mintTime = temp[0];
                 last.mintTime = trim(last.mintTime);
-                last.tradePrice = d;
+                last.tradePrice = price;
                 last.tradeVolume = Long.parseLong(temp[1]);
                 ret.put(last.mintTime, last);
             }
@@ -263,9 +263,9 @@ public class MinuteParser {
         // and the HK branch below skips the same lunch gap that getPositionHK removes. list must
         // be empty on entry, because a gap copies list.get(i-1).
         Timer timer = new Timer(9, 30);
-        int open = getMaxPosition(mCloseTime);
+        int close = getMaxPosition(mCloseTime);
         int last = getPosition(trim(mLastItemTime));
-        int org = Math.max(open, last);
+        int org = Math.max(close, last);
         // 16:00 is position 390 for US and 331 for HK.
         int end = getPosition("16:00");
 

@@ -72,8 +72,8 @@ public class JChartStockAdjust {
         init(max, min, keep, isVolume, false);
     }
 
-    public JChartStockAdjust(float max, float min, int keep, boolean isVolume, boolean sybmol) {
-        init(max, min, keep, isVolume, sybmol);
+    public JChartStockAdjust(float max, float min, int keep, boolean isVolume, boolean symbol) {
+        init(max, min, keep, isVolume, symbol);
     }
 
     public void init(float max, float min, int keep, boolean isVolume, boolean symbol) {
@@ -112,36 +112,36 @@ public class JChartStockAdjust {
                 for (int j = 0; j < len2; j++) {
                     float step = tempScale * stepNumArray[j];
                     if (step - eachDiff > precision) {
-                        float temp1;
-                        float temp2;
+                        float top;
+                        float bottom;
                         if ((count & 1) == 1) { // count is odd
                             float halfPosition = Math.round((mediant + step * 0.5) / step) * step;
-                            temp1 = halfPosition + (count - 1) * 0.5f * step;
-                            temp2 = halfPosition - (count + 1) * 0.5f * step;
+                            top = halfPosition + (count - 1) * 0.5f * step;
+                            bottom = halfPosition - (count + 1) * 0.5f * step;
                         } else {
                             float halfPosition = Math.round(mediant / step) * step;
-                            temp1 = halfPosition + count * 0.5f * step;
-                            temp2 = halfPosition - count * 0.5f * step;
+                            top = halfPosition + count * 0.5f * step;
+                            bottom = halfPosition - count * 0.5f * step;
                         }
-                        if ((temp1 - max > precision) && (temp2 - min < precision)) {
+                        if ((top - max > precision) && (bottom - min < precision)) {
                             flag = true;
                             // Without symbol the axis stays at or above 0, so the whole range
                             // moves up and keeps its width.
-                            if (temp2 < 0 && !symbol) {
-                                temp1 = temp1 - temp2;
-                                temp2 = 0;
+                            if (bottom < 0 && !symbol) {
+                                top = top - bottom;
+                                bottom = 0;
                             }
                             // The first fitting count is taken unconditionally; later counts must
                             // beat it.
                             if (!jumped) {
                                 jumped = true;
-                                selectedRange = temp1 - temp2;
-                                this.selectedMax = temp1;
-                                this.selectedMin = temp2;
+                                selectedRange = top - bottom;
+                                this.selectedMax = top;
+                                this.selectedMin = bottom;
                                 this.count = count;
                             } else {
 
-                                float currSelectedRange = temp1 - temp2;
+                                float currSelectedRange = top - bottom;
                                 float currCount = getNarrowCount(count, isVolume);
 
                                 float currRange = currSelectedRange / currCount;
@@ -159,19 +159,19 @@ public class JChartStockAdjust {
                                     break;
                                 } else if (currSelectedRange == selectedRange) {
                                     float distance1 = Math.abs((this.selectedMax - max) - (min - this.selectedMin));
-                                    float distance2 = Math.abs((temp1 - max) - (min - temp2));
+                                    float distance2 = Math.abs((top - max) - (min - bottom));
                                     if (distance2 < distance1) {
-                                        if (!getNotRightNum(temp1) && !getNotRightNum(temp2)) {
+                                        if (!getNotRightNum(top) && !getNotRightNum(bottom)) {
                                             selectedRange = currSelectedRange;
-                                            this.selectedMax = temp1;
-                                            this.selectedMin = temp2;
+                                            this.selectedMax = top;
+                                            this.selectedMin = bottom;
                                             this.count = count;
                                         }
                                     }
-                                } else if (!getNotRightNum(temp1) && !getNotRightNum(temp2)) {
+                                } else if (!getNotRightNum(top) && !getNotRightNum(bottom)) {
                                     selectedRange = currSelectedRange;
-                                    this.selectedMax = temp1;
-                                    this.selectedMin = temp2;
+                                    this.selectedMax = top;
+                                    this.selectedMin = bottom;
                                     this.count = count;
                                 }
                             }

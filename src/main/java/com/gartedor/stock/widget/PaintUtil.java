@@ -119,10 +119,10 @@ public class PaintUtil {
         ZERO_LINE.setStrokeWidth(2.0f);
 
         // 虚线:实线6,间隔10
-        PathEffect pFucaix;
+        PathEffect dashEffect;
         // Phase 1 starts the pattern one unit into the first dash.
-        pFucaix = new DashPathEffect(new float[]{6, 10, 6, 10}, 1);
-        ZERO_LINE.setPathEffect(pFucaix);
+        dashEffect = new DashPathEffect(new float[]{6, 10, 6, 10}, 1);
+        ZERO_LINE.setPathEffect(dashEffect);
         ZERO_LINE.setAntiAlias(true);
         ZERO_LINE.setSubpixelText(true);
 
