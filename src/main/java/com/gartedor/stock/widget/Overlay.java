@@ -179,11 +179,11 @@ public abstract class Overlay {
 	 */
 	protected void setPointF(PointF point, boolean isEnd) {
 		if (PriceFrame != null && PriceFrame.width() > 0) {
-			int Column = (int) ((point.x - PriceFrame.left) * Columns / PriceFrame
+			int column = (int) ((point.x - PriceFrame.left) * Columns / PriceFrame
 					.width());
-			Column = Math.min(Column, 	Columns - 1);
-			Column = Math.max(0, Column);
-			focusChange(Column, isEnd);
+			column = Math.min(column, 	Columns - 1);
+			column = Math.max(0, column);
+			focusChange(column, isEnd);
 		}
 	}
 
@@ -1128,28 +1128,28 @@ public abstract class Overlay {
 	protected void drawVolumeCal(JChartStockAdjust jc) {
 		float maxVolume = jc.getSelectedMax();
 		String[] vols = getDisplayVolume(maxVolume);
-		String mVolumeCal = vols[0];
-		String mVolumeUnit = vols[1];
+		String volumeCal = vols[0];
+		String volumeUnit = vols[1];
 		if(callsDrawInChart){
 			mCanvas.drawLine(VolumeFrame.left, VolumeFrame.top, VolumeFrame.right, VolumeFrame.top,PaintUtil.GRID_DIVIDER);
-			if (!TextUtils.isEmpty(mVolumeCal)) {
-				getTextBounds(PaintUtil.K_P, mVolumeCal);
-				mCanvas.drawText(mVolumeCal,  VolumeFrame.left + TextPadding,
+			if (!TextUtils.isEmpty(volumeCal)) {
+				getTextBounds(PaintUtil.K_P, volumeCal);
+				mCanvas.drawText(volumeCal,  VolumeFrame.left + TextPadding,
 						VolumeFrame.top - TextPadding,PaintUtil.K_P);
 
 			}
-			if (!TextUtils.isEmpty(mVolumeUnit)) {
-				Rect rect = getTextBounds(PaintUtil.K_P, mVolumeUnit);
-				mCanvas.drawText(mVolumeUnit,  VolumeFrame.right - (rect.width() + TextPadding),
+			if (!TextUtils.isEmpty(volumeUnit)) {
+				Rect rect = getTextBounds(PaintUtil.K_P, volumeUnit);
+				mCanvas.drawText(volumeUnit,  VolumeFrame.right - (rect.width() + TextPadding),
 						VolumeFrame.top - TextPadding,PaintUtil.K_P);
 			}
 		}else{
-			 if (!TextUtils.isEmpty(mVolumeCal)) {
+			 if (!TextUtils.isEmpty(volumeCal)) {
 				 Rect rect = getTextBounds(PaintUtil.K_P, "成交量");
 				 PaintUtil.K_P.setColor(0xFF4482EF);
 				mCanvas.drawText("成交量", VolumeFrame.left, 
 		        		 VolumeFrame.top + (rect.height()>>1) + 12, PaintUtil.K_P);
-				String str = mVolumeCal +"("+mVolumeUnit+")";
+				String str = volumeCal +"("+volumeUnit+")";
 				 PaintUtil.K_P.setColor(PaintUtil.C_FRAME_FONT);
 				 mCanvas.drawText(str, 
 		        		 VolumeFrame.left+rect.width(), VolumeFrame.top + (rect.height()>>1) + 12,  PaintUtil.K_P);
