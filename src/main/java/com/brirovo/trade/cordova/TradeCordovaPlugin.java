@@ -175,12 +175,12 @@ public abstract class TradeCordovaPlugin extends CordovaPlugin {
     /**
      * 打开网页界面
      */
-    public abstract void startWebActivity(Context context, String title, String url, int type, int promotionId);
+    public abstract void startWebActivity(Context context, String title, String url, int type, int companyId);
 
     /**
      * 成交记录
      */
-    public abstract void startRecordActivity(Context context, int position);
+    public abstract void startRecordActivity(Context context, int type);
 
     /**
      * 打开委托界面

@@ -117,28 +117,28 @@ public class TradePlugin extends TradeCordovaPlugin {
      * 网页界面：有地址时打开该地址，否则按类型（Constants.CORDOVA_WEB_TYPE_*）打开券商的页面
      */
     @Override
-    public void startWebActivity(final Context context, final String title, final String url, final int type, final int promotionId) {
+    public void startWebActivity(final Context context, final String title, final String url, final int type, final int companyId) {
         runOnUi(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(url)) {
                     CordovaWebActivity.show(context, title, url);
                 } else {
-                    CordovaWebActivity.show(context, type, promotionId);
+                    CordovaWebActivity.show(context, type, companyId);
                 }
             }
         });
     }
 
     /**
-     * 成交记录，position 为 QueryRecordH5Activity.TYPE_*
+     * 成交记录，type 为 QueryRecordH5Activity.TYPE_*
      */
     @Override
-    public void startRecordActivity(final Context context, final int position) {
+    public void startRecordActivity(final Context context, final int type) {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                QueryRecordH5Activity.show(context, position);
+                QueryRecordH5Activity.show(context, type);
             }
         });
     }
