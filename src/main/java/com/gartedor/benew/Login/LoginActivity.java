@@ -323,10 +323,10 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                 public void onResponse(Response response) throws IOException {
                     dismissProgressDialog();
                     // 获得返回的String类型内容
-                    String htmlStr = response.body().string();
+                    String body = response.body().string();
                     JSONResult jsonResult = null;
                     try {
-                        jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                        jsonResult = GsonUtil.fromJson(body, JSONResult.class);
                     } catch (JsonSyntaxException e) {
                     }
                     // A body that is empty or not JSON is reported as FAILED.
@@ -394,14 +394,14 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                 @Override
                 public void onResponse(Response response) throws IOException {
                     // 获得返回的String类型内容
-                    String htmlStr = response.body().string();
+                    String body = response.body().string();
                     // Any exception while parsing or saving the reply is shown as an incorrect SMS
                     // code.
                     try {
                         Type objectType = new TypeToken<JSONResult<UserDTO>>() {
                         }.getType();
                         JSONResult<UserDTO> jsonResult = GsonUtil.fromJson(
-                                        htmlStr, objectType);
+                                        body, objectType);
 
                         if (checkBusinessError(jsonResult)) {
 
@@ -593,12 +593,12 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
             @Override
             public void onResponse(Response response)
                     throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 // This reply is read as a bare UserDTO, with no JSONResult wrapper or code; one
                 // without the user's AB test data (an error body, or none) is reported as FAILED.
                 UserDTO responseUser = null;
                 try {
-                    responseUser = new Gson().fromJson(htmlStr, UserDTO.class);
+                    responseUser = new Gson().fromJson(body, UserDTO.class);
                 } catch (JsonSyntaxException e) {
                 }
                 if (responseUser == null || responseUser.abTestDTO == null) {

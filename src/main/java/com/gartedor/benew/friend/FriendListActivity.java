@@ -74,9 +74,9 @@ public class FriendListActivity extends BaseWebActivity {
                 // obj, which the handler ignores.
                 Message msg = mHandler.obtainMessage(HANDLER_FRIEND_INVITE);
                 msg.what = HANDLER_FRIEND_INVITE;
-                String htmlStr = response.body().string();
-                if (!TextUtils.isEmpty(htmlStr)) {
-                    FriendInviteDTO invite = GsonUtil.fromJson(htmlStr, FriendInviteDTO.class);
+                String body = response.body().string();
+                if (!TextUtils.isEmpty(body)) {
+                    FriendInviteDTO invite = GsonUtil.fromJson(body, FriendInviteDTO.class);
                     // A failure reply has no bean: obj stays null.
                     if (invite != null && invite.getBean() != null) {
                         msg.obj = invite.getBean().getTemplate();

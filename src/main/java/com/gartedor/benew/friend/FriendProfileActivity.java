@@ -204,12 +204,12 @@ public class FriendProfileActivity extends BaseWebActivity {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 // Parsed raw, so numeric content arrives as Double. That is why the handler casts
                 // it and calls doubleToInt. A body that is not JSON, or none, is no success.
                 JSONResult jsonResult = null;
                 try {
-                    jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                    jsonResult = GsonUtil.fromJson(body, JSONResult.class);
                 } catch (JsonSyntaxException e) {
                 }
                 Message msg = mHandler.obtainMessage(HANDLER_FRIEND_SEND);
@@ -241,10 +241,10 @@ public class FriendProfileActivity extends BaseWebActivity {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    String htmlStr = response.body().string();
+                    String body = response.body().string();
                     JSONResult jsonResult = null;
                     try {
-                        jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                        jsonResult = GsonUtil.fromJson(body, JSONResult.class);
                     } catch (JsonSyntaxException e) {
                     }
                     Message msg = mHandler.obtainMessage(HANDLER_FRIEND_GET);

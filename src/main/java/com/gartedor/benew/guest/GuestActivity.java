@@ -407,12 +407,12 @@ public class GuestActivity extends BaseActivity {
             @Override
             public void onResponse(Response response) throws IOException {
                 // Runs on the HTTP client's thread; the body can be read only once.
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 Type objectType = new TypeToken<JSONResult<GuestPrepareDTO>>() {
                 }.getType();
                 JSONResult<GuestPrepareDTO> jsonResult = null;
                 try {
-                    jsonResult = GsonUtil.fromJson(htmlStr, objectType);
+                    jsonResult = GsonUtil.fromJson(body, objectType);
                 } catch (JsonSyntaxException e) {
                     // A reply that is not JSON, such as an error page, is handled as no content.
                 }
@@ -452,12 +452,12 @@ public class GuestActivity extends BaseActivity {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 Type objectType = new TypeToken<JSONResult<StockRelationDTO>>() {
                 }.getType();
                 JSONResult<StockRelationDTO> jsonResult = null;
                 try {
-                    jsonResult = GsonUtil.fromJson(htmlStr, objectType);
+                    jsonResult = GsonUtil.fromJson(body, objectType);
                 } catch (JsonSyntaxException e) {
                     // A reply that is not JSON is handled as no content.
                 }

@@ -42,11 +42,11 @@ public class CheckVersion
         try
         {
             Response response = call.execute();
-            String htmlStr = response.body().string();
+            String body = response.body().string();
             try
             {
 
-                dto = new Gson().fromJson(htmlStr,
+                dto = new Gson().fromJson(body,
                         VersionDTO.class);
             } catch (Exception e)
             {

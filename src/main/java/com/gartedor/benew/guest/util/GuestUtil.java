@@ -56,8 +56,8 @@ public class GuestUtil  {
                     Response response = HttpUtils.getInstance().getHttpClient()
                             .newCall(HttpUtils.getInstance().getPostJsonRequest("https://app.example/server/training/add", json)).execute();
                     if (response != null && response.isSuccessful()) {
-                        String htmlStr = response.body().string();
-                        TrainingHistoryDTO newdto = new Gson().fromJson(htmlStr, TrainingHistoryDTO.class);
+                        String body = response.body().string();
+                        TrainingHistoryDTO newdto = new Gson().fromJson(body, TrainingHistoryDTO.class);
                         // A reply without the saved record's id (an error body, or none) leaves
                         // local data as is.
                         if (newdto == null || newdto.tradeId == 0) {

@@ -119,9 +119,9 @@ public class DiscoveryFragment extends BaseWebFragment implements ITab {
 				msg.what = HANDLER_FRIEND_REDPOINT;
 				// The body is read on the OkHttp callback thread; only the parsed content is
 				// handed to the handler.
-				String htmlStr = response.body().string();
-				if (!TextUtils.isEmpty(htmlStr)) {
-					JSONResult jsonResult = GsonUtil.fromJson(htmlStr, JSONResult.class);
+				String body = response.body().string();
+				if (!TextUtils.isEmpty(body)) {
+					JSONResult jsonResult = GsonUtil.fromJson(body, JSONResult.class);
 					msg.obj = jsonResult.content;
 				}
 				handler.sendMessage(msg);

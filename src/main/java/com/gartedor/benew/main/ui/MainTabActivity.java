@@ -109,11 +109,11 @@ public class MainTabActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    String htmlStr = response.body().string();
-                    Log.d("ABTest", htmlStr);
+                    String body = response.body().string();
+                    Log.d("ABTest", body);
                     Type objectType = new TypeToken<JSONResult<ABTestDTO>>() {
                     }.getType();
-                    JSONResult<ABTestDTO> jsonResult = (JSONResult) GsonUtil.fromJson(htmlStr, objectType);
+                    JSONResult<ABTestDTO> jsonResult = (JSONResult) GsonUtil.fromJson(body, objectType);
                     // An error reply has no content; the stored group stays as it was.
                     if (jsonResult == null || jsonResult.content == null) {
                         return;
@@ -151,10 +151,10 @@ public class MainTabActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    String htmlStr = response.body().string();
+                    String body = response.body().string();
                     Type objectType = new TypeToken<JSONResult<Map>>() {
                     }.getType();
-                    JSONResult<Map> jsonResult = (JSONResult) GsonUtil.fromJson(htmlStr, objectType);
+                    JSONResult<Map> jsonResult = (JSONResult) GsonUtil.fromJson(body, objectType);
                     if (jsonResult.code == 1) {
                         List list = (List) jsonResult.content.get("list");
                         int status = ((Number) jsonResult.content.get("status")).intValue();

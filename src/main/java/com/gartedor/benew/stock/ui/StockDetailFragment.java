@@ -509,11 +509,11 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 			@Override
 			public void onResponse(Response response) throws IOException {
 				// A body that is empty or not JSON is dropped, as a failure is.
-				String htmlStr = response.body().string();
+				String body = response.body().string();
 				Gson gson = new Gson();
 				ResponseDTO dto;
 				try {
-					dto = gson.fromJson(htmlStr, ResponseDTO.class);
+					dto = gson.fromJson(body, ResponseDTO.class);
 				} catch (JsonParseException e) {
 					return;
 				}
@@ -545,12 +545,12 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 
 			@Override
 			public void onResponse(Response response) throws IOException {
-				String htmlStr = response.body().string();
+				String body = response.body().string();
 				Gson gson = new Gson();
 				// A body that is not JSON gives no item; the loading bar is still hidden below.
 				StockItemDTO dto = null;
 				try {
-					dto = gson.fromJson(htmlStr, StockItemDTO.class);
+					dto = gson.fromJson(body, StockItemDTO.class);
 				} catch (JsonParseException e) {
 				}
 
@@ -582,10 +582,10 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
 
 			@Override
 			public void onResponse(Response response) throws IOException {
-				String htmlStr = response.body().string();
+				String body = response.body().string();
 
 				Message msg = mHandler.obtainMessage(handlerTag);
-				msg.obj = htmlStr;
+				msg.obj = body;
 				msg.what = handlerTag;
 				mHandler.sendMessage(msg);
 			}

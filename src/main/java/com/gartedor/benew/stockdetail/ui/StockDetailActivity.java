@@ -581,10 +581,10 @@ public class StockDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Response response) throws IOException {
                 // string() reads the whole body and closes it, so it can be read only once.
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 ResponseIntDTO dto;
                 try {
-                    dto = new Gson().fromJson(htmlStr, ResponseIntDTO.class);
+                    dto = new Gson().fromJson(body, ResponseIntDTO.class);
                 } catch (JsonParseException e) {
                     return;
                 }

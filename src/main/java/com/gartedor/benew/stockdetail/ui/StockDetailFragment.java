@@ -804,11 +804,11 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
                     if (response != null){
                         // obtainMessage already sets what; it is set again before sending.
                         Message msg = mHandler.obtainMessage(handlerTag);
-                        String htmlStr = response.body().string();
+                        String body = response.body().string();
 
                         //从okhttp获取的json怎么解析
                         Type objectType = new TypeToken<JSONResult<StockDetailDTO>>(){}.getType();
-                        JSONResult<StockDetailDTO> jsonResult = (JSONResult<StockDetailDTO>) GsonUtil.fromJson(htmlStr, objectType);
+                        JSONResult<StockDetailDTO> jsonResult = (JSONResult<StockDetailDTO>) GsonUtil.fromJson(body, objectType);
                         msg.obj = jsonResult.content;
                         msg.what = handlerTag;
                         mHandler.sendMessage(msg);
@@ -834,10 +834,10 @@ public class StockDetailFragment extends BaseFragment implements ITab, View.OnCl
                     Response response = HttpUtils.getInstance().getHttpClient().newCall(HttpUtils.getInstance().getRequest(url, event)).execute();
                     if (response != null){
                         Message msg = mHandler.obtainMessage(HANDLER_MARKET_INFO);
-                        String htmlStr = response.body().string();
+                        String body = response.body().string();
                         //从okhttp获取的json怎么解析
                         Type objectType = new TypeToken<JSONResult<MarketInfoDTO>>(){}.getType();
-                        JSONResult<MarketInfoDTO> jsonResult = (JSONResult<MarketInfoDTO>) GsonUtil.fromJson(htmlStr, objectType);
+                        JSONResult<MarketInfoDTO> jsonResult = (JSONResult<MarketInfoDTO>) GsonUtil.fromJson(body, objectType);
                         // The field is written on the worker thread and read on the main thread by
                         // startRefresh and refreshLoadingView; the HANDLER_MARKET_INFO message
                         // itself does nothing.

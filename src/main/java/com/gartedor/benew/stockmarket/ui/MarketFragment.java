@@ -568,11 +568,11 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 Type objectType = new TypeToken<JSONResult<List<IndexDTO>>>() {
                 }.getType();
                 JSONResult<List<IndexDTO>> jsonResult = (JSONResult<List<IndexDTO>>) GsonUtil
-                        .fromJson(htmlStr, objectType);
+                        .fromJson(body, objectType);
                 Message msg = mHandler.obtainMessage(HANDLER_INDEX_DATA);
                 msg.obj = jsonResult.content;
                 if (indexList != null && msg.obj != null){
@@ -602,11 +602,11 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 Type objectType = new TypeToken<JSONResult<IPODTO>>() {
                 }.getType();
                 JSONResult<IPODTO> jsonResult = (JSONResult<IPODTO>) GsonUtil
-                        .fromJson(htmlStr, objectType);
+                        .fromJson(body, objectType);
                 Message msg = mHandler.obtainMessage(HANDLER_IPO_DATA);
                 msg.obj = jsonResult.content;
                 // The response timestamp is copied into the DTO so refreshIPOView can measure the
@@ -637,11 +637,11 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 Type objectType = new TypeToken<JSONResult<MarketDTO>>() {
                 }.getType();
                 JSONResult<MarketDTO> jsonResult = (JSONResult<MarketDTO>) GsonUtil
-                        .fromJson(htmlStr, objectType);
+                        .fromJson(body, objectType);
                 Message msg = mHandler.obtainMessage(HANDLER_MARKET_DATA);
                 msg.obj = jsonResult.content;
                 msg.what = HANDLER_MARKET_DATA;
@@ -666,11 +666,11 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 Type objectType = new TypeToken<JSONResult<ABTestDTO>>() {
                 }.getType();
                 JSONResult<ABTestDTO> jsonResult = (JSONResult<ABTestDTO>) GsonUtil
-                        .fromJson(htmlStr, objectType);
+                        .fromJson(body, objectType);
                 Message msg = mHandler.obtainMessage(HANDLER_ABTEST);
                 msg.obj = jsonResult.content;
                 msg.what = HANDLER_ABTEST;
@@ -728,11 +728,11 @@ public class MarketFragment extends BaseFragment implements ITab, GestureDetecto
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
+                String body = response.body().string();
                 Type objectType = new TypeToken<JSONResult>() {
                 }.getType();
                 JSONResult jsonResult = (JSONResult) GsonUtil
-                        .fromJson(htmlStr, objectType);
+                        .fromJson(body, objectType);
                 Message msg = mHandler.obtainMessage(HANDLER_SUBSCRIBE);
                 msg.what = HANDLER_SUBSCRIBE;
                 msg.obj = jsonResult.content;

@@ -94,9 +94,9 @@ public class TradeCompanyListActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(Response response) throws IOException {
-				String htmlStr = response.body().string();
+				String body = response.body().string();
 				Type objectType = new TypeToken<JSONResult<List<CompanyDTO>>>() {}.getType();
-				JSONResult<List<CompanyDTO>> result = (JSONResult<List<CompanyDTO>>) GsonUtil.fromJson(htmlStr, objectType);
+				JSONResult<List<CompanyDTO>> result = (JSONResult<List<CompanyDTO>>) GsonUtil.fromJson(body, objectType);
 				Message msg = mHandler.obtainMessage(HANDLER_GET_LIST);
 				msg.obj = result.content;
 				msg.what = HANDLER_GET_LIST;

@@ -90,8 +90,8 @@ public class TradeBindUtil {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String htmlStr = response.body().string();
-                JSONResult result = GsonUtil.fromJson(htmlStr, JSONResult.class);
+                String body = response.body().string();
+                JSONResult result = GsonUtil.fromJson(body, JSONResult.class);
 
                 if (result != null && result.code == ServerErrorCode.SUCCESS.getCode()) {
                     //服务器记下绑定后保存accountId
