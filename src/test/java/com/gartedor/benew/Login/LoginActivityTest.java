@@ -74,6 +74,11 @@ public class LoginActivityTest {
         return c.get();
     }
 
+    /** SMS and login requests only: a reply to an earlier test may still bring its own calls. */
+    private static long loginCalls() {
+        return server.requests().stream().filter(r -> r.contains("/sms/") || r.contains("/user/login")).count();
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -152,7 +157,7 @@ public class LoginActivityTest {
         LoginActivity a = open(false);
         String badMobile = a.getString(R.string.login_error_empty_mobile);
         String badCode = a.getString(R.string.login_error_empty_sms_code);
-        int asked = server.requests().size();
+        long asked = loginCalls();
 
         click(a, R.id.login_phone_btn);
         assertEquals(badMobile, toast());
@@ -171,7 +176,7 @@ public class LoginActivityTest {
         type(a, R.id.sms_code, "123");
         click(a, R.id.login_sms_code_btn);
         assertEquals(badCode, toast());
-        assertEquals(asked, server.requests().size());
+        assertEquals(asked, loginCalls());
 
         click(a, R.id.login_phone_btn);
         assertTrue(AppTestSupport.await(() -> server.smsCode(mobile) != null));
