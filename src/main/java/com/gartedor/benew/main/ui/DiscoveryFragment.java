@@ -93,7 +93,7 @@ public class DiscoveryFragment extends BaseWebFragment implements ITab {
 							// obj must be a Double, or the cast throws. The count is truncated
 							// toward zero, so 0.9 hides the point and 2.7 gives 2.
 							int count = (int) Float.parseFloat(Double.toString(((Double) msg.obj).doubleValue()));
-							showRedPoint(count>0?true:false);
+							showRedPoint(count>0);
 					}
 					break;
 			}
